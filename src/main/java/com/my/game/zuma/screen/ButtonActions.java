@@ -1,0 +1,82 @@
+package com.my.game.zuma.screen;
+
+import com.my.game.zuma.ZumaGame;
+import com.my.game.zuma.BallPool;
+
+/**
+ * Each callback plays the sound whose id matches the number in its name. This class keeps no
+ * state.
+ */
+public final class ButtonActions implements BallPool {
+
+	@Override
+	public void onAction14() {
+		ZumaGame.soundManager.play(14);
+	}
+
+	@Override
+	public void onAction7() {
+		ZumaGame.soundManager.play(7);
+	}
+
+	@Override
+	public void onAction3() {
+		ZumaGame.soundManager.play(3);
+	}
+
+	@Override
+	public void onAction2() {
+		ZumaGame.soundManager.play(2);
+	}
+
+	@Override
+	public void onAction8() {
+		ZumaGame.soundManager.play(8);
+	}
+
+	@Override
+	public void onAction15() {
+		ZumaGame.soundManager.play(15);
+	}
+
+	@Override
+	public void onAction10() {
+		ZumaGame.soundManager.play(10);
+	}
+
+	@Override
+	public void onAction6() {
+		ZumaGame.soundManager.play(6);
+	}
+
+	@Override
+	public void onAction1() {
+		ZumaGame.soundManager.play(1);
+	}
+
+	@Override
+	public void onAction0() {
+		ZumaGame.soundManager.play(0);
+	}
+
+	@Override
+	public void onAction5() {
+		ZumaGame.soundManager.play(5);
+	}
+
+	@Override
+	public void onAction13() {
+		ZumaGame.soundManager.play(13);
+	}
+
+	@Override
+	public void onAction12() {
+		ZumaGame.soundManager.play(12);
+	}
+
+	@Override
+	public void onAction19() {
+		ZumaGame.soundManager.play(19);
+	}
+
+}

@@ -1,0 +1,161 @@
+package com.my.game.zuma.screen;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.my.game.zuma.ZumaGame;
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.CameraManager;
+import com.my.ui.core.tool.UiLayout;
+import com.my.ui.core.tool.Widget;
+import com.my.ui.core.tool.WidgetVisitor;
+
+/**
+ * Menu screen that picks the story or challenge level grid, plays the slide-out transition, then
+ * hands over to the chosen grid.
+ */
+public final class ModeSelectScreen implements Screen, WidgetVisitor {
+	UiLayout uiScreen;
+	private SpriteBatch spriteBatch = new SpriteBatch();
+	private Camera camera = CameraManager.getInstance().getPortraitCamera();
+	private ScreenNavigator navigator;
+	private LevelSelectScreen storyScreen;
+	private LevelSelectScreen challengeScreen;
+	// 当前激活的子界面
+	private LevelSelectScreen activeScreen;
+
+	public ModeSelectScreen(ScreenNavigator navigator, AssetCatalog assets) {
+		this.navigator = navigator;
+		uiScreen = new UiLayout("data/screen/lt/mode_screen.lt", camera, assets);
+		uiScreen.build();
+		uiScreen.setVisitor(this);
+
+		// Both level grids are built up front, so choosing a mode only switches activeScreen and
+		// never builds a grid on the way.
+		storyScreen = new LevelSelectScreen(navigator, assets, "story");
+		storyScreen.buildLevelGrid();
+
+		challengeScreen = new LevelSelectScreen(navigator, assets, "challenge");
+		challengeScreen.buildLevelGrid();
+	}
+
+	@Override
+	public void render(float delta) {
+		// Key 131 is polled on every frame. While it reads true, nothing is drawn and
+		// onBackPressed is called once per frame.
+		if (Gdx.input.b(131)) {
+			navigator.onBackPressed();
+		} else {
+			// activeScreen stays null until a mode is tapped, so before that only the menu layout
+			// is drawn.
+			if (activeScreen != null) {
+				// The chosen level grid is drawn first and the menu layout over it, so the menu
+				// widgets stay on top while they slide away.
+				activeScreen.render(delta);
+			}
+			uiScreen.render(delta);
+		}
+	}
+
+	@Override
+	public void a() {
+		// The tween manager is cleared first so a transition left half-done cannot keep moving
+		// widgets after the screen reappears.
+		uiScreen.getTweenManager().a();
+		Timeline timeline = Timeline.q();
+		for (Widget widget : uiScreen.getWidgetsByType(1)) {
+			widget.setCurrentX(widget.getX());
+		}
+		for (Widget widget : uiScreen.getWidgetsByType(3)) {
+			timeline.push(Tween.a(widget, 3, 0.3f).a(widget.getCurrentX(), widget.getY()).a(aurelienribon.tweenengine.a.e.b));
+			widget.setCurrentY(widget.getDisplayY());
+		}
+		uiScreen.getTweenManager().a(timeline);
+		((Timeline) timeline).setCallback(new TweenCallback() {
+			@Override
+			public void onEvent(int eventType, BaseTween<?> tween) {
+				// Event 8 is taken here as the end of the timeline. Input goes back to the layout
+				// only then, so taps cannot land while widgets are still moving.
+				if (eventType == 8) {
+					Gdx.input.setInputProcessor(uiScreen);
+				}
+			}
+		});
+	}
+
+	private void playEnterTransition() {
+		// Input is turned off for the whole transition, so a second mode tap cannot start another
+		// timeline.
+		Gdx.input.setInputProcessor(null);
+
+		Timeline timeline = Timeline.p();
+
+		((Widget) uiScreen.getWidgetsByType(0).get(0)).hide();
+
+		// Type-3 widgets all move in parallel, and this group finishes before the type-1 group
+		// below begins.
+		timeline.s();
+		for (Widget widget : uiScreen.getWidgetsByType(3)) {
+			timeline.push(Tween.a(widget, 3, 0.5f).a(widget.getCurrentX(), widget.getDisplayY()).a(aurelienribon.tweenengine.a.c.a));
+			widget.setCurrentX(widget.getX());
+		}
+		timeline.t();
+
+		timeline.s();
+		for (Widget widget : uiScreen.getWidgetsByType(1)) {
+			timeline.push(Tween.a(widget, 3, 0.5f).a(widget.getDisplayX(), widget.getCurrentY()).a(aurelienribon.tweenengine.a.c.a));
+			widget.setCurrentX(widget.getX());
+		}
+		timeline.t();
+
+		uiScreen.getTweenManager().a(timeline);
+		((Timeline) timeline).setCallback(new TweenCallback() {
+			@Override
+			public void onEvent(int eventType, BaseTween<?> tween) {
+				if (eventType == 8) {
+					// activeScreen was set in visit() before this transition began, so it is not
+					// null when the timeline ends.
+					activeScreen.a();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void b() {
+		// Type-0 widgets are put back at their display Y, which undoes the hide() done in
+		// playEnterTransition.
+		for (Widget widget : uiScreen.getWidgetsByType(0)) {
+			widget.setCurrentY(widget.getDisplayY());
+		}
+	}
+
+	@Override
+	public void c() {
+	}
+
+	@Override
+	public void d() {
+	}
+
+	@Override
+	public void visit(Widget widget) {
+		// Only the widgets named "story" and "challenge" do anything here. Any other widget name
+		// is ignored.
+		if (widget.getName().equals("story")) {
+			activeScreen = storyScreen;
+			playEnterTransition();
+			ZumaGame.soundManager.play(18);
+		} else if (widget.getName().equals("challenge")) {
+			activeScreen = challengeScreen;
+			playEnterTransition();
+			ZumaGame.soundManager.play(18);
+		}
+	}
+}

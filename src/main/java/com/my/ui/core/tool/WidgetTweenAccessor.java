@@ -1,0 +1,90 @@
+package com.my.ui.core.tool;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class WidgetTweenAccessor implements TweenAccessor  {
+	
+	@Override
+	public final int getValues(Object widget, int type, float[] returnValues)
+	{
+		// Type codes: 1 and 2 one value each, 3 and 4 two to three values.
+		Widget w = (Widget)widget;
+		int size = 1;
+		
+		switch(type)
+		{
+			case 1:
+			
+				returnValues[0] = w.c();
+				break;
+			
+			case 2:
+				returnValues[0] = w.d();
+				break;
+			
+			case 3:
+				returnValues[0] = w.c();				
+				returnValues[1] = w.d();
+				returnValues[2] = w.j();
+				size = 2;
+				break;
+				
+			case 4:
+				returnValues[0] = w.c();				
+				returnValues[1] = w.d();
+				size = 3;
+				break;
+				
+			default: 
+				assert false; 
+				size = -1;
+		}
+		
+		return size;
+	}
+	
+	
+
+	@Override
+	public final void setValues(Object widget, int type, float[] values) 
+	{
+		Widget w = (Widget)widget;
+		
+		switch(type)
+		{
+			case 1:
+				w.a(values[0]);
+				break;
+			
+			case 2:
+				w.b(values[0]);
+				break;
+			
+			// Moves the parent along with this widget so the pair stays together.
+			case 3:
+				float x = values[0];
+				float y = values[1];
+				
+				w.a(x);
+				w.b(y);
+				
+				if(w.parent != null)
+				{
+					w.parent.a(x);
+					w.parent.b(y);
+				}
+				
+				break;
+			
+			case 4:
+				w.a(values[0]);
+				w.b(values[1]);
+				w.d(values[2]);
+				break;
+				
+			default: assert false; break;
+		}	
+	}
+
+
+}
