@@ -5,9 +5,9 @@ import com.google.gson.GsonBuilder;
 
 public class JSONUtils {
 	
-	protected static final GsonBuilder builder = new GsonBuilder().a();
+	protected static final GsonBuilder builder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
 	
-	protected static final Gson gson = builder.b();
+	protected static final Gson gson = builder.create();
 	
 	public static Gson getGson()
 	{
@@ -16,11 +16,11 @@ public class JSONUtils {
 	
 	
     public static String toJson(Object obj){
-        return gson.a(obj);
+        return gson.toJson(obj);
     }
 
     public static <T>T fromJson(String json,Class<T> clazz){
-        return gson.a(json, clazz);
+        return gson.fromJson(json, clazz);
     }
 
 }

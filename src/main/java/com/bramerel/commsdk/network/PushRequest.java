@@ -8,10 +8,10 @@ public class PushRequest {
 	 * 标签名，用此字段标记是哪款软件
 	 */
 	@Expose
-	@SerializedName(a = "MarketID")
+	@SerializedName(value = "MarketID")
 	private String marketID;
 	@Expose
-	@SerializedName(a = "AppName")
+	@SerializedName(value = "AppName")
 	private String appName;
 
 	public String getMarketID() {

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.bramerel.commsdk.model.ApplicationMsg;
+import com.bramerel.commsdk.model.CommonPre;
+import com.bramerel.commsdk.model.PushModel;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -101,6 +105,18 @@ public class OnRunDownloadService extends Service{
 				}
 			}
 		});
+	}
+
+	//缓存推送信息里的全屏广告图片
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		ApplicationMsg msg = CommonPre.getInstance(this).getPushMessage();
+		if (msg != null && msg.getPushModelFullScreenShowPicList() != null) {
+			for (PushModel pm : msg.getPushModelFullScreenShowPicList()) {
+				downNewFile(pm.getWallpaperFullScreenShowPic());
+			}
+		}
+		return START_NOT_STICKY;
 	}
 
 	@Override

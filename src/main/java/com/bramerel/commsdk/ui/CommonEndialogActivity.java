@@ -56,7 +56,7 @@ public abstract class CommonEndialogActivity extends GoogleGameActivity implemen
         // getParentView is called after setView, so the subclass's layout must exist when the exit
         // dialog is built.
         super.onCreate(savedInstanceState);
-        TpUmUnits.a(getApplicationContext());
+        TpUmUnits.initAnalytics(getApplicationContext());
         CommonSDK.getRuiyouSDK(this).onStart();
         isfirstrun = true;
         setView();

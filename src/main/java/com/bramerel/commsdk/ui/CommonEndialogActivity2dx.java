@@ -63,7 +63,7 @@ public abstract class CommonEndialogActivity2dx extends GoogleGameActivity2dx im
         // getParentView is called after setView, so the subclass's layout must exist when the exit
         // dialog is built.
         super.onCreate(savedInstanceState);
-        TpUmUnits.a(getApplicationContext());
+        TpUmUnits.initAnalytics(getApplicationContext());
         CommonSDK.getRuiyouSDK(this).onStart();
         isfirstrun = true;
         setView();

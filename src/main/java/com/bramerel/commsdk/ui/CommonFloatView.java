@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a;
-import com.a.a.c;
-import com.a.a.i;
-import com.a.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.model.PushModel;
 import com.bramerel.commsdk.service.AsyncImageLoader;
@@ -39,12 +39,12 @@ public class CommonFloatView extends FrameLayout {
    public int lIST_POSITION = 0;
 
    public List<PushModel> pushModelList;
-   private m cloAnimator;
-   private c set;
+   private ObjectAnimator cloAnimator;
+   private AnimatorSet set;
 
    private float density;
    private TextView countdownText;
-   private m scaleAnimator;
+   private ObjectAnimator scaleAnimator;
    private Context context;
    /**
     * The view is built and animated straight from the layout constructor. The Context must be an
@@ -94,24 +94,24 @@ public class CommonFloatView extends FrameLayout {
 
       // Horizontal shake that decays from 40 to 20 to 10 dp and back to 0, scaled by density, over
       // 2500 ms. With density 2 the first swing is 80 px.
-      m floatAnimator = i.a(linearLayout, "translationX",
+      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(linearLayout, "translationX",
             40 * density, 0.0F, -40 * density, 0.0F,
             20 * density, 0.0F, -20 * density, 0.0F,
-            10 * density, 0.0F, -10 * density, 0.0F).a(2500);
-      floatAnimator.a();
+            10 * density, 0.0F, -10 * density, 0.0F).setDuration(2500);
+      floatAnimator.start();
 
-      floatAnimator.a(new a.a_2() {
+      floatAnimator.addListener(new Animator.AnimatorListener() {
          @Override
-         public void onAnimationStart(a arg0) {
+         public void onAnimationStart(Animator arg0) {
          }
 
          @Override
-         public void onAnimationRepeat(a arg0) {
+         public void onAnimationRepeat(Animator arg0) {
 
          }
 
          @Override
-         public void onAnimationEnd(a arg0) {
+         public void onAnimationEnd(Animator arg0) {
             countdownText.setVisibility(View.GONE);
 
             closelayout.setOnClickListener(new OnClickListener() {
@@ -182,7 +182,7 @@ public class CommonFloatView extends FrameLayout {
             }
          }
 
-         public void onAnimationCancel(a arg0) {
+         public void onAnimationCancel(Animator arg0) {
 
          }
       });
@@ -192,97 +192,97 @@ public class CommonFloatView extends FrameLayout {
    private void loadFloatAdByAnimation() {
       // The close animation shrinks both axes to 0 over 1000 ms. cloAnimator is kept so its end
       // listener can hide the layout.
-      final c closeAnimator = new c();
-      closeAnimator.a(i.a(linearLayout, "scaleX", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).a(1000),
-            cloAnimator = i.a(linearLayout, "scaleY", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).a(1000));
+      final AnimatorSet closeAnimator = new AnimatorSet();
+      closeAnimator.playTogether(ObjectAnimator.ofFloat(linearLayout, "scaleX", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000),
+            cloAnimator = ObjectAnimator.ofFloat(linearLayout, "scaleY", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000));
 
       // 平移动画
       float density = ManagetUtil.getDisplayInfo(context);
-      m floatAnimator = i.a(linearLayout, "translationX",
+      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(linearLayout, "translationX",
             40 * density, 0.0F, -40 * density, 0.0F,
             20 * density, 0.0F, -20 * density, 0.0F,
-            10 * density, 0.0F, -10 * density, 0.0F).a(2500);
-      floatAnimator.a();
+            10 * density, 0.0F, -10 * density, 0.0F).setDuration(2500);
+      floatAnimator.start();
 
-      floatAnimator.a(new a.a_2() {
+      floatAnimator.addListener(new AnimatorListenerAdapter() {
          @Override
-         public void onAnimationStart(a arg0) {
+         public void onAnimationStart(Animator arg0) {
          }
 
          @Override
-         public void onAnimationRepeat(a arg0) {
+         public void onAnimationRepeat(Animator arg0) {
 
          }
 
          @Override
-         public void onAnimationEnd(a arg0) {
+         public void onAnimationEnd(Animator arg0) {
             // The 3-2-1 countdown chains three 1000 ms shrink animations. Each step's listener is
             // attached to the scaleY animator of that step.
             countdownText.setVisibility(View.VISIBLE);
             countdownText.setText("3");
 
-            set = new c();
-            set.a(i.a(countdownText, "scaleX", 1, 0.8f, 0.6f, 0.4f,
-                  0.2f, 0f).a(1000), scaleAnimator = i.a(
+            set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(countdownText, "scaleX", 1, 0.8f, 0.6f, 0.4f,
+                  0.2f, 0f).setDuration(1000), scaleAnimator = ObjectAnimator.ofFloat(
                   countdownText, "scaleY", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f)
-                  .a(1000));
+                  .setDuration(1000));
             // Only scaleAnimator is started, never the set, so scaleX does not run.
-            scaleAnimator.a();
-            scaleAnimator.a(new a.a_2() {
+            scaleAnimator.start();
+            scaleAnimator.addListener(new Animator.AnimatorListener() {
                @Override
-               public void onAnimationStart(a arg0) {
+               public void onAnimationStart(Animator arg0) {
                }
 
                @Override
-               public void onAnimationRepeat(a arg0) {
+               public void onAnimationRepeat(Animator arg0) {
 
                }
                @Override
-               public void onAnimationEnd(a arg0) {
+               public void onAnimationEnd(Animator arg0) {
                   countdownText.setText("2");
 
-                  set = new c();
-                  set.a(i.a(countdownText, "scaleX", 1, 0.8f, 0.6f,
-                        0.4f, 0.2f, 0f).a(1000), scaleAnimator = i
-                        .a(countdownText, "scaleY", 1, 0.8f, 0.6f,
-                              0.4f, 0.2f, 0f).a(1000));
-                  scaleAnimator.a();
+                  set = new AnimatorSet();
+                  set.playTogether(ObjectAnimator.ofFloat(countdownText, "scaleX", 1, 0.8f, 0.6f,
+                        0.4f, 0.2f, 0f).setDuration(1000), scaleAnimator = ObjectAnimator
+                        .ofFloat(countdownText, "scaleY", 1, 0.8f, 0.6f,
+                              0.4f, 0.2f, 0f).setDuration(1000));
+                  scaleAnimator.start();
                   scaleAnimator
-                        .a(new a.a_2() {
+                        .addListener(new Animator.AnimatorListener() {
                            @Override
-                           public void onAnimationStart(a arg0) {
+                           public void onAnimationStart(Animator arg0) {
                            }
 
                            @Override
-                           public void onAnimationRepeat(a arg0) {
+                           public void onAnimationRepeat(Animator arg0) {
 
                            }
 
                            @Override
-                           public void onAnimationEnd(a arg0) {
+                           public void onAnimationEnd(Animator arg0) {
                               countdownText.setText("1");
 
-                              set = new c();
-                              set.a(i.a(countdownText, "scaleX", 1, 0.8f,
+                              set = new AnimatorSet();
+                              set.playTogether(ObjectAnimator.ofFloat(countdownText, "scaleX", 1, 0.8f,
                                     0.6f, 0.4f, 0.2f,
-                                    0f).a(1000), scaleAnimator = i
-                                    .a(countdownText, "scaleY", 1, 0.8f,
-                                          0.6f, 0.4f, 0.2f, 0f).a(
+                                    0f).setDuration(1000), scaleAnimator = ObjectAnimator
+                                    .ofFloat(countdownText, "scaleY", 1, 0.8f,
+                                          0.6f, 0.4f, 0.2f, 0f).setDuration(
                                           1000));
-                              scaleAnimator.a();
+                              scaleAnimator.start();
                               scaleAnimator
-                                    .a(new a.a_2() {
+                                    .addListener(new Animator.AnimatorListener() {
                                        @Override
-                                       public void onAnimationStart(a arg0) {
+                                       public void onAnimationStart(Animator arg0) {
                                        }
 
                                        @Override
-                                       public void onAnimationRepeat(a arg0) {
+                                       public void onAnimationRepeat(Animator arg0) {
 
                                        }
 
                                        @Override
-                                       public void onAnimationEnd(a arg0) {
+                                       public void onAnimationEnd(Animator arg0) {
                                           // After "1", the item is bound exactly as in loadFloatAd
                                           // and close becomes active; close stays inert during the
                                           // countdown.
@@ -377,25 +377,25 @@ public class CommonFloatView extends FrameLayout {
 
                                                       // The layout is hidden only when the scaleY part of
                                                       // the close animation ends.
-                                                      closeAnimator.a();
+                                                      closeAnimator.start();
 
                                                       cloAnimator
-                                                            .a(new a.a_2() {
+                                                            .addListener(new Animator.AnimatorListener() {
                                                                @Override
-                                                               public void onAnimationStart(a arg0) {
+                                                               public void onAnimationStart(Animator arg0) {
                                                                }
 
                                                                @Override
-                                                               public void onAnimationRepeat(a arg0) {
+                                                               public void onAnimationRepeat(Animator arg0) {
 
                                                                }
 
                                                                @Override
-                                                               public void onAnimationEnd(a arg0) {
+                                                               public void onAnimationEnd(Animator arg0) {
                                                                   linearLayout.setVisibility(View.GONE);
                                                                }
 
-                                                               public void onAnimationCancel(a arg0) {
+                                                               public void onAnimationCancel(Animator arg0) {
                                                                }
                                                             });
 
@@ -404,17 +404,17 @@ public class CommonFloatView extends FrameLayout {
 
                                        }
 
-                                       public void onAnimationCancel(a arg0) {
+                                       public void onAnimationCancel(Animator arg0) {
                                        }
                                     });
                            }
 
-                           public void onAnimationCancel(a arg0) {
+                           public void onAnimationCancel(Animator arg0) {
                            }
                         });
             }
 
-            public void onAnimationCancel(a arg0) {
+            public void onAnimationCancel(Animator arg0) {
             }
          });
          }

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.model.PushModel;
-import com.bramerel.commsdk.service.ToolUtils;
 import com.bramerel.commsdk.util.BitmapUtil;
 import com.bramerel.commsdk.util.MResource;
 import com.umeng.a.a_2;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 带关闭 exit按钮的广告图，从SD卡读取
+ * 带关闭 exit按钮的广告图，从内部存储读取（OnRunDownloadService缓存的图片）
  */
 public class CommonStartActivity extends Activity {
 	
@@ -49,7 +48,7 @@ public class CommonStartActivity extends Activity {
 		if (lIST_POSITION > pushList.size() - 1) {
 			lIST_POSITION = 0;
 		}
-		//获取SD卡上的广告图片
+		//获取缓存的广告图片
 		Bitmap bitmap = getBigImage();
 		
 		if(bitmap!=null){
@@ -133,7 +132,7 @@ public class CommonStartActivity extends Activity {
 		String s = pm.getWallpaperFullScreenShowPic();
 		String[] ss = s.split("/");
 		String name = ss[ss.length - 1];
-		File f = new File(ToolUtils.getFilePath(this)+name);
+		File f = getFileStreamPath(name);
 		if(f.exists()){
 			Bitmap bitmap;
 			try {

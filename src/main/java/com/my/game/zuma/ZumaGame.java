@@ -10,7 +10,7 @@ import com.my.game.zuma.screen.HelpScreen;
 import com.my.game.zuma.screen.LevelSelectScreen;
 import com.my.game.zuma.screen.LoadScreen;
 import com.my.game.zuma.screen.MainMenuScreen;
-import com.my.game.zuma.screen.MainScreen;
+import com.my.game.zuma.screen.ModeSelectScreen;
 import com.my.game.zuma.screen.PauseScreen;
 import com.my.game.zuma.screen.ScreenNavigator;
 import com.my.game.zuma.screen.ShopScreen;
@@ -25,7 +25,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	public static PlatformListener platformListener = null;
 	private SplashScreen resourceLoader;
 	private MainMenuScreen menuScreen;
-	private MainScreen mainScreen;
+	private ModeSelectScreen mainScreen;
 	private HelpScreen helpScreen;
 	private LoadScreen levelLoadScreen;
 	private ShopScreen shopScreen;
@@ -40,7 +40,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	private String channel;
 
 	/**
-	 * Marks the game as initializing until a() finishes setup.
+	 * Marks the game as initializing until create() finishes setup.
 	 */
 	public ZumaGame(PlatformListener platformListener, String channel) {
 		this.initializing = true;
@@ -53,7 +53,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	 * with fixed sizes, 99 story and challenge slots and 12 shop slots, and shop progress reads
 	 * the shop array only after it is registered.
 	 */
-	public void a() {
+	public void create() {
 		menuConfig = new AssetCatalog("data/menu.cfg");
 		splashConfig = new AssetCatalog("data/splash.cfg");
 		animationConfig = new AssetCatalog("data/animation.cfg");
@@ -65,7 +65,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 		resourceLoader.addAsset(animationConfig);
 		resourceLoader.addAsset(soundManager);
 		resourceLoader.setLoader(splashConfig);
-		a(resourceLoader);
+		setScreen(resourceLoader);
 		SaveData.getInstance().load(channel);
 		SaveData.getInstance().registerArray("story", 99);
 		SaveData.getInstance().registerArray("challenge", 99);
@@ -77,7 +77,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	/**
 	 * Disposes only the shared catalogs and sound manager; screens are not released here.
 	 */
-	public void e() {
+	public void dispose() {
 		ZumaGame.soundManager.dispose();
 		this.menuConfig.dispose();
 		this.splashConfig.dispose();
@@ -87,26 +87,26 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	/**
 	 * Clears to opaque black each frame before the current screen draws.
 	 */
-	public void b() {
-		Gdx.g.glClearColor(0, 0, 0, 1);
-		Gdx.g.glClear(16384);
-		f().a(Gdx.b.g());
+	public void render() {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(16384);
+		getScreen().render(Gdx.graphics.getDeltaTime());
 		this.firstRender = false;
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		// Only a running game screen is paused and has its music stopped; other screens keep
 		// playing.
-		if (f() instanceof GameScreen) {
-			f().c();
+		if (getScreen() instanceof GameScreen) {
+			getScreen().pause();
 			ZumaGame.soundManager.stopMusic();
 		}
 	}
 
-	public void d() {
-		if (f() instanceof GameScreen) {
-			f().d();
+	public void resume() {
+		if (getScreen() instanceof GameScreen) {
+			getScreen().resume();
 		}
 	}
 
@@ -117,8 +117,8 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 		if (platformListener != null) {
 			platformListener.onScreenChanged();
 		}
-		if (!f().equals(screen)) {
-			a(screen);
+		if (!getScreen().equals(screen)) {
+			setScreen(screen);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 		// earlier would find them null.
 		if (eventName.equals("splash_finish")) {
 			menuScreen = new MainMenuScreen(this, menuConfig, animationConfig);
-			mainScreen = new MainScreen(this, menuConfig);
+			mainScreen = new ModeSelectScreen(this, menuConfig);
 			levelLoadScreen = new LoadScreen(this, menuConfig, animationConfig);
 			shopScreen = new ShopScreen(this, menuConfig, "shop");
 			shopScreen.buildItems();
@@ -168,20 +168,20 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 
 	@Override
 	public void onBackPressed() {
-		if (f() instanceof MainMenuScreen) {
+		if (getScreen() instanceof MainMenuScreen) {
 			// already on the main menu: nothing to do
-		} else if (f() instanceof LevelSelectScreen) {
+		} else if (getScreen() instanceof LevelSelectScreen) {
 			changeScreen(menuScreen);
-		} else if (f() instanceof GameScreen) {
+		} else if (getScreen() instanceof GameScreen) {
 			// Back during play pauses the game rather than leaving it.
-			f().c();
-		} else if (f() instanceof MainScreen) {
+			getScreen().pause();
+		} else if (getScreen() instanceof ModeSelectScreen) {
 			changeScreen(menuScreen);
-		} else if (f() instanceof PauseScreen) {
+		} else if (getScreen() instanceof PauseScreen) {
 			// Returning from pause switches back to the game screen and resumes it.
 			changeScreen(levelLoadScreen.getGameScreen());
-			levelLoadScreen.getGameScreen().d();
-		} else if (f() instanceof HelpScreen) {
+			levelLoadScreen.getGameScreen().resume();
+		} else if (getScreen() instanceof HelpScreen) {
 			changeScreen(menuScreen);
 		}
 	}
@@ -194,11 +194,11 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 			levelLoadScreen.setDifficulty(stageNo);
 			// The stage path is built from the stage folder of the number, always reading
 			// stage1.cfg inside it; difficulty is set before loading here.
-			levelLoadScreen.loadStage(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), "challenge");
+			levelLoadScreen.setCurrentScreen(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), "challenge");
 			changeScreen(levelLoadScreen);
 		} else if (source.equals("story")) {
 			levelLoadScreen.setDifficulty(stageNo);
-			levelLoadScreen.loadStage(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), "story");
+			levelLoadScreen.setCurrentScreen(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), "story");
 			changeScreen(levelLoadScreen);
 		}
 	}
@@ -206,12 +206,12 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	@Override
 	public void onStageLoad(String source, int stageNo) {
 		// Unlike onStageEvent, this loads first and sets difficulty afterwards.
-		levelLoadScreen.loadStage(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), source);
+		levelLoadScreen.setCurrentScreen(new AssetCatalog("data/stage" + Level.stageFolder(stageNo) + "/stage1.cfg"), source);
 		levelLoadScreen.setDifficulty(stageNo);
 		changeScreen(levelLoadScreen);
 	}
 
 	public boolean isMenuShowing() {
-		return f() instanceof MainMenuScreen;
+		return getScreen() instanceof MainMenuScreen;
 	}
 }

@@ -53,11 +53,11 @@ public class MainActivity extends CommonEndialogActivity implements GameUiListen
 		
 		// Banner lookup runs after super.onCreate, which is expected to have called setView so
 		// mainLay exists.
-		adView=AbInit.a(this, findViewById(R.id.mainLay));
-		AbInit.a(this);
+		adView=AbInit.showBannerAd(this, findViewById(R.id.mainLay));
+		AbInit.loadInterstitialAd(this);
 		chartboost=CbInit.a(this);
-		// The Chartboost interstitial is shown at launch only when AbInit.a is false.
-		if(!AbInit.a){
+		// The Chartboost interstitial is shown at launch only when AbInit.interstitialEnabled is false.
+		if(!AbInit.interstitialEnabled){
 			chartboost.showInterstitial();
 		}
 	}
@@ -67,7 +67,7 @@ public class MainActivity extends CommonEndialogActivity implements GameUiListen
 	@Override
 	public void setView() {
 		AndroidApplicationConfiguration aConfig=new AndroidApplicationConfiguration();
-		aConfig.a = false;
+		aConfig.useAccelerometer = false;
 		game=new ZumaGame(this, "com.welnovel.game.maya1");
 		View gameView=initializeForView(game, false);
 		setContentView(R.layout.main);

@@ -5,6 +5,8 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -17,6 +19,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ball.Ball;
 import com.my.game.zuma.engine.EngineManager;
 import com.my.game.zuma.engine.RollEngine;
+import com.my.game.zuma.BallPool;
 import com.my.game.zuma.MenuButtons;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.SpriteHelper;
@@ -148,11 +151,11 @@ public class Frog
 			for (int i = 0; i < 3; i++) {
 				for (int idx = 1; idx < targetCircles.size(); ++idx) {
 					timeline.push(Tween.to(this, FrogTweenAccessor.MOVE_XY, 1 / 3.0f)
-									.ease(aurelienribon.tweenengine.a.a.b)
+									.ease(Back.OUT)
 									.target(targetCircles.get(idx).x, targetCircles.get(idx).y));
 				}
 				timeline.push(Tween.to(this, FrogTweenAccessor.MOVE_XY, 1 / 3.0f)
-								.ease(aurelienribon.tweenengine.a.a.b)
+								.ease(Back.OUT)
 								.target(targetCircles.get(0).x, targetCircles.get(0).y));
 			}
 			tweens.add(timeline);
@@ -173,9 +176,9 @@ public class Frog
 			Timeline timeline = Timeline.createSequence();
 			for (int i = 0; i < 2; i++) {
 				timeline.push(Tween.to(this, FrogTweenAccessor.MOVE_XY, 0.5f)
-								.ease(aurelienribon.tweenengine.a.a.b).target(slideMax, posY));
+								.ease(Back.OUT).target(slideMax, posY));
 				timeline.push(Tween.to(this, FrogTweenAccessor.MOVE_XY, 0.5f)
-								.ease(aurelienribon.tweenengine.a.a.b).target(slideMin, posY));
+								.ease(Back.OUT).target(slideMin, posY));
 			}
 			tweens.add(timeline);
 			timeline.setCallback(new TweenCallback()
@@ -195,6 +198,14 @@ public class Frog
 	public final void setCallback(MenuButtons bar)
 	{
 		callback = bar;
+	}
+
+	/**
+	 * The pool's sounds answer the frog's swaps and shots.
+	 */
+	public final void setBallPool(BallPool pool)
+	{
+		setCallback(pool);
 	}
 
 	/**
@@ -273,12 +284,12 @@ public class Frog
 			weapon2Sprite.setRotation(activeWeaponSprite.getRotation());
 			activeWeaponSprite = weapon2Sprite;
 			Tween swapOut =
-				Tween.to(b1, 34, 0.08f).ease(aurelienribon.tweenengine.a.c.a).target(b2.getDrawX(), b2.getDrawY());
+				Tween.to(b1, 34, 0.08f).ease(Circ.IN).target(b2.getDrawX(), b2.getDrawY());
 			tweens.add(swapOut);
 
 			Tween swapIn =
 				(Tween) Tween.to(b2, 34, 0.15f)
-						.ease(aurelienribon.tweenengine.a.c.a)
+						.ease(Circ.IN)
 						.target(b1.getDrawX(), b1.getDrawY())
 						.setCallback(new TweenCallback()
 						{
@@ -322,7 +333,7 @@ public class Frog
 						busy = true;
 						Tween moveTo =
 							(Tween) Tween.to(this, FrogTweenAccessor.MOVE_XY, 1 / 3.0f)
-									.ease(aurelienribon.tweenengine.a.a.b)
+									.ease(Back.OUT)
 									.target(targetCircles.get(idx).x, targetCircles.get(idx).y)
 									.setCallback(new TweenCallback()
 									{
@@ -437,7 +448,7 @@ public class Frog
 				activeWeaponSprite = weapon2Sprite;
 				Tween backswing =
 					(Tween) Tween.to(this, FrogTweenAccessor.RECOIL, 0.12f)
-							.ease(aurelienribon.tweenengine.a.c.a)
+							.ease(Circ.IN)
 							.target(0)
 							.setCallback(new TweenCallback()
 							{

@@ -6,6 +6,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Converts parsed JSON trees into plain Lists and Maps; any JSONException is rethrown unchecked.
  */
@@ -16,17 +20,17 @@ public final class JsonConverter {
 	 * recursively; other values pass through as they are.
 	 */
 	private static Object unwrap(Object json) {
-		if (json == JsonObject.NULL) {
+		if (json == JSONObject.NULL) {
 			json = null;
-		} else if (json instanceof JsonArray) {
-			json = (toList((JsonArray) json));
-		} else if (json instanceof JsonObject) {
-			json = (toMap((JsonObject) json));
+		} else if (json instanceof JSONArray) {
+			json = (toList((JSONArray) json));
+		} else if (json instanceof JSONObject) {
+			json = (toMap((JSONObject) json));
 		}
 		return json;
 	}
 
-	private static List toList(JsonArray array) {
+	private static List toList(JSONArray array) {
 		List list = new ArrayList<Object>();
 		try {
 			for (int i = 0; i < array.length(); i++) {
@@ -39,7 +43,7 @@ public final class JsonConverter {
 		return list;
 	}
 
-	private static Map toMap(JsonObject object) {
+	private static Map toMap(JSONObject object) {
 		// A HashMap, so the key order of the source object is not kept.
 		Map data = new HashMap<String, Object>();
 		try {
@@ -60,7 +64,7 @@ public final class JsonConverter {
 	 */
 	public static List parse(String s) {
 		try {
-			JsonArray array = new JsonArray(s);
+			JSONArray array = new JSONArray(s);
 			return toList(array);
 		} catch (JSONException e) {
 			throw new RuntimeException(e);

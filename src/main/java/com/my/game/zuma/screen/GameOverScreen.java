@@ -8,13 +8,13 @@ import com.my.game.zuma.ZumaGame;
 import com.my.game.zuma.engine.GameListener;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.CameraManager;
-import com.my.ui.core.tool.ScreenLayout;
+import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.Widget;
 import com.my.ui.core.tool.WidgetVisitor;
 
 public final class GameOverScreen implements Screen, WidgetVisitor {
 
-	private ScreenLayout screenLoader;
+	private UiScreen screenLoader;
 	private GameListener listener;
 
 	public GameOverScreen(GameListener listener, AssetCatalog resources) {
@@ -22,22 +22,22 @@ public final class GameOverScreen implements Screen, WidgetVisitor {
 
 		Camera camera = CameraManager.getInstance().getPortraitCamera();
 
-		screenLoader = new ScreenLayout("data/screen/lt/over_screen.lt",
+		screenLoader = new UiScreen("data/screen/lt/over_screen.lt",
 				camera, resources);
 
-		screenLoader.build();
+		screenLoader.load();
 		screenLoader.setVisitor(this);
 	}
 
 	@Override
-	public void a(float deltaSeconds) {
-		screenLoader.render(deltaSeconds);
+	public void render(float deltaSeconds) {
+		screenLoader.update(deltaSeconds);
 	}
 
 	int retryCounter = 0;
 
 	@Override
-	public void a() {
+	public void show() {
 
 		Gdx.input.setInputProcessor(screenLoader);
 
@@ -57,30 +57,36 @@ public final class GameOverScreen implements Screen, WidgetVisitor {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 
 	@Override
 	public void visit(Widget widget) {
 		if (widget.getName().equals("back")) {
 			listener.exitToMenu();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("restart1")) {
 
 			listener.returnToTitle();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("next1")) {
 
 			// The next button here only plays the sound.
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		}
 
 	}

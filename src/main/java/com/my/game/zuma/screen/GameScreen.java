@@ -93,7 +93,7 @@ public final class GameScreen implements Screen, GameListener {
 
 		for (int i = 0; i < batches.length; i++) {
 			batches[i] = new SpriteBatch(100);
-			batches[i].a(camera.f);
+			batches[i].setProjectionMatrix(camera.combined);
 		}
 
 		multiplexer = new InputMultiplexer();
@@ -115,8 +115,10 @@ public final class GameScreen implements Screen, GameListener {
 		// The pressed-state widget hangs off the normal one; revealParent on touch-up restores it.
 		pauseButton.parent = pauseButtonActive;
 
-		pauseButton.c(753, 435);
-		pauseButtonActive.c(753, 435);
+		pauseButton.setCurrentX(753);
+		pauseButton.setCurrentY(435);
+		pauseButtonActive.setCurrentX(753);
+		pauseButtonActive.setCurrentY(435);
 
 		progressBar.init();
 
@@ -135,8 +137,8 @@ public final class GameScreen implements Screen, GameListener {
 		// Static handle shared by all balls; set after loadLevel, which also resets this pool.
 		Ball.ballPool = ballPool;
 
-		multiplexer.a(inputProcessor);
-		multiplexer.a(mapRenderer.getInputProcessor());
+		multiplexer.addProcessor(inputProcessor);
+		multiplexer.addProcessor(mapRenderer.getInputProcessor());
 
 		ScorePopups.getInstance().setFont(finishFont);
 
@@ -147,10 +149,10 @@ public final class GameScreen implements Screen, GameListener {
 		Sprite sprite1 = this.resources.findSprite("stage", "star1");
 
 		star2Sprite = new Sprite(sprite2);
-		star2Sprite.a((TextureRegion) sprite2);
+		star2Sprite.setRegion((TextureRegion) sprite2);
 
 		star1Sprite = new Sprite(sprite1);
-		star1Sprite.a((TextureRegion) sprite1);
+		star1Sprite.setRegion((TextureRegion) sprite1);
 	}
 
 	private void loadLevel(int levelNumber) {
@@ -228,19 +230,19 @@ public final class GameScreen implements Screen, GameListener {
 		this.levelFile = stageFileName;
 
 		starPanel = new ScoreStarItem(star2Sprite, star1Sprite,
-				level.getTargetScore(), levelFile);
+				levelNumber, levelFile);
 
-		starPanel.sprite1Full.c(145, 441);
-		starPanel.sprite2Full.c(182, 441);
-		starPanel.sprite3Full.c(224, 441);
+		starPanel.sprite1Full.setPosition(145, 441);
+		starPanel.sprite2Full.setPosition(182, 441);
+		starPanel.sprite3Full.setPosition(224, 441);
 
-		starPanel.sprite1Empty.c(145, 441);
-		starPanel.sprite2Empty.c(182, 441);
-		starPanel.sprite3Empty.c(224, 441);
+		starPanel.sprite1Empty.setPosition(145, 441);
+		starPanel.sprite2Empty.setPosition(182, 441);
+		starPanel.sprite3Empty.setPosition(224, 441);
 	}
 
 	@Override
-	public void a(float deltaSeconds) {
+	public void render(float deltaSeconds) {
 
 		int frameScore;
 		ArrayList<RollEngine> engineList = engines.getEngines();
@@ -251,8 +253,8 @@ public final class GameScreen implements Screen, GameListener {
 			progressBar.update(deltaSeconds);
 			frog.update(deltaSeconds);
 
-			// Engines are updated twice per frame: once through the manager and once individually
-			// below.
+			// The manager counts down the props that act on every engine; then each engine is
+			// updated below.
 			engines.update(deltaSeconds);
 
 			frameScore = 0;
@@ -276,7 +278,7 @@ public final class GameScreen implements Screen, GameListener {
 					&& ScorePopups.getInstance().isFinished() == true
 					&& state != GAME_STATE.gameover) {
 				state = GAME_STATE.gameover;
-				gameOverScreen.a();
+				gameOverScreen.show();
 			}
 
 			if (engines.getState() == RollEngine.EngineState.GamePassState == true
@@ -284,12 +286,12 @@ public final class GameScreen implements Screen, GameListener {
 					&& state != GAME_STATE.pass) {
 				state = GAME_STATE.pass;
 				passScreen.setStageIndex(levelNumber);
-				passScreen.a();
+				passScreen.show();
 			}
 		}
 
-		camera.a();
-		hudBatch.a(camera.f);
+		camera.update();
+		hudBatch.setProjectionMatrix(camera.combined);
 
 		mapRenderer.update(deltaSeconds);
 
@@ -297,12 +299,12 @@ public final class GameScreen implements Screen, GameListener {
 		for (int bi = 1; bi <= 2; bi++) {
 
 			for (int i = 0; i < batches.length; i++) {
-				batches[i].a();
+				batches[i].begin();
 				for (int j = 0; j < engineList.size(); j++) {
 					RollEngine engine = engineList.get(j);
 					engine.render(batches[i], bi, i, deltaSeconds);
 				}
-				batches[i].b();
+				batches[i].end();
 			}
 
 			if (bi == 1) {
@@ -316,8 +318,8 @@ public final class GameScreen implements Screen, GameListener {
 		frog.render(batches, deltaSeconds);
 
 		// The HUD batch uses the same camera matrix set just above, so it lines up with the board.
-		hudBatch.a();
-		hudBatch.e();
+		hudBatch.begin();
+		hudBatch.enableBlending();
 
 		progressBar.draw(hudBatch);
 		pauseButton.draw(hudBatch);
@@ -331,21 +333,21 @@ public final class GameScreen implements Screen, GameListener {
 
 		starPanel.draw(hudBatch);
 
-		hudBatch.b();
+		hudBatch.end();
 
 		// The active overlay is drawn last so it covers the board and HUD.
 		if (state == GAME_STATE.pause) {
-			pauseScreen.a(deltaSeconds);
+			pauseScreen.render(deltaSeconds);
 		} else if (state == GAME_STATE.gameover) {
-			gameOverScreen.a(deltaSeconds);
+			gameOverScreen.render(deltaSeconds);
 		} else if (state == GAME_STATE.pass) {
-			passScreen.a(deltaSeconds);
+			passScreen.render(deltaSeconds);
 		}
 
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 
 		Gdx.input.setInputProcessor(multiplexer);
 
@@ -353,39 +355,39 @@ public final class GameScreen implements Screen, GameListener {
 			ZumaGame.platformListener.onGameShown();
 		}
 
-		ZumaGame.soundManager.playGameMusic();
+		ZumaGame.soundManager.playMusic();
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		// Only a running game can be paused; an end screen already open stays.
 		if (state == GAME_STATE.gaming) {
 			state = GAME_STATE.pause;
-			pauseScreen.a();
+			pauseScreen.show();
 		}
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 
-		ZumaGame.soundManager.playGameMusic();
+		ZumaGame.soundManager.playMusic();
 	}
 
 	private final InputProcessor inputProcessor = new InputAdapter() {
 
 		// A press on the frog arms a swap; any other press aims and may arm the pause button.
 		@Override
-		public boolean a(int screenX, int screenY, int pointer, int button) {
+		public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
 			Vector3 touchInput = new Vector3();
-			touchInput.a(screenX, screenY, 0);
-			camera.a(touchInput);
+			touchInput.set(screenX, screenY, 0);
+			camera.unproject(touchInput);
 
-			if ((frog.isTouched(touchInput.x, touchInput.y))) {
+			if ((frog.containsPoint(touchInput.x, touchInput.y))) {
 				frogPressed = true;
 			} else {
 				frogPressed = false;
@@ -393,45 +395,45 @@ public final class GameScreen implements Screen, GameListener {
 				if (SpriteHelper.isInside(touchInput, pauseButton.getBounds()))
 					pauseButton.activate();
 			}
-			return super.a(screenX, screenY, pointer, button);
+			return super.touchDown(screenX, screenY, pointer, button);
 		}
 
 		@Override
-		public boolean b(int screenX, int screenY, int pointer, int button) {
+		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
 			Vector3 touchInput = new Vector3();
-			touchInput.a(screenX, screenY, 0);
-			camera.a(touchInput);
+			touchInput.set(screenX, screenY, 0);
+			camera.unproject(touchInput);
 
 			pauseButton.revealParent();
 
 			// Swap only if both press and release were on the frog; otherwise release either opens
 			// pause or fires.
-			if (frogPressed && frog.isTouched(touchInput.x, touchInput.y)) {
+			if (frogPressed && frog.containsPoint(touchInput.x, touchInput.y)) {
 				frog.swapBalls();
 			} else {
 				if (SpriteHelper.isInside(touchInput, pauseButton.getBounds())) {
 					state = GAME_STATE.pause;
-					pauseScreen.a();
+					pauseScreen.show();
 
-					ZumaGame.soundManager.play(18);
+					ZumaGame.soundManager.playSound(18);
 
 					// Returning here keeps the touch that opened pause from also firing a ball.
 					return true;
 				}
 
-				frog.shoot();
+				frog.fire();
 			}
-			return super.b(screenX, screenY, pointer, button);
+			return super.touchUp(screenX, screenY, pointer, button);
 		}
 
 		@Override
-		public boolean a(int screenX, int screenY, int pointer) {
+		public boolean touchDragged(int screenX, int screenY, int pointer) {
 			Vector3 touchInput = new Vector3();
-			touchInput.a(screenX, screenY, 0);
-			camera.a(touchInput);
+			touchInput.set(screenX, screenY, 0);
+			camera.unproject(touchInput);
 			frog.aimAt(touchInput);
-			return super.a(screenX, screenY, pointer);
+			return super.touchDragged(screenX, screenY, pointer);
 		}
 
 	};
@@ -440,7 +442,7 @@ public final class GameScreen implements Screen, GameListener {
 		for (RollEngine engine : engines.getEngines()) {
 			engine.release();
 		}
-		hudBatch.d();
+		hudBatch.dispose();
 
 		comboTracker.release();
 		
@@ -450,7 +452,7 @@ public final class GameScreen implements Screen, GameListener {
 	public void resumeGame() {
 		state = GAME_STATE.gaming;
 
-		a();
+		show();
 	}
 
 	@Override
@@ -458,7 +460,7 @@ public final class GameScreen implements Screen, GameListener {
 
 		state = GAME_STATE.gaming;
 
-		a();
+		show();
 
 		for (RollEngine engine : engines.getEngines()) {
 			engine.restart();
@@ -479,9 +481,9 @@ public final class GameScreen implements Screen, GameListener {
 	@Override
 	public void exitToMenu() {
 
-		ZumaGame.soundManager.stopGameMusic();
+		ZumaGame.soundManager.stopMusic();
 
-		navigator.navigateTo("re_menu");
+		navigator.onEvent("re_menu");
 	}
 
 	@Override
@@ -494,13 +496,13 @@ public final class GameScreen implements Screen, GameListener {
 			// A level from another group needs the stage navigator, since this screen is tied to
 			// one group.
 			if (levelGroup != Level.getLevelKey(levelNumber)) {
-				navigator.navigateToStage(levelFile, levelNumber);
+				navigator.onStageLoad(levelFile, levelNumber);
 			} else {
 				loadLevel(levelNumber);
 				ballPool.reset();
 				frog.animateTargets();
 				state = GAME_STATE.gaming;
-				a();
+				show();
 			}
 		}
 	}
@@ -508,4 +510,10 @@ public final class GameScreen implements Screen, GameListener {
 	public void setLevelFile(String levelFile) {
 		this.levelFile = levelFile;
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 }

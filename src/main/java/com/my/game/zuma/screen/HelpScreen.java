@@ -33,35 +33,41 @@ public final class HelpScreen implements Screen,WidgetVisitor{
 	
 
 	@Override
-	public final void a(float deltaTime) {
+	public final void render(float deltaTime) {
 		uiLayout.update(deltaTime);
 	}
 	
 
 	@Override
-	public final void a() {
+	public final void show() {
 		// Runs the layout's enter step each time the screen is shown.
 		uiLayout.enter();
 	}
 	
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		
 	}
 	
 
 	@Override
-	public final void c() {
+	public final void pause() {
 		
 		
 	}
 	
 
 	@Override
-	public final void d() {
+	public final void resume() {
 		
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 	
 
 	@Override
@@ -72,7 +78,7 @@ public final class HelpScreen implements Screen,WidgetVisitor{
 			uiLayout.setEventListener(new FontEventListener(){
 				@Override
 				public void onEvent(int event) {
-					navigator.goBack();
+					navigator.onBackPressed();
 				}
 			});
 			ZumaGame.soundManager.playSound(18);

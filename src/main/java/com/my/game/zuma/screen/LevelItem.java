@@ -25,23 +25,23 @@ public final class LevelItem extends GridItem {
 	public LevelItem(Sprite level2, Sprite level1, Sprite star2,
 			Sprite map, Sprite star1, int level, String levelKey) {
 		this.lockSprite = new Sprite(level2);
-		this.lockSprite.b(level2.q(), level2.r());
+		this.lockSprite.setSize(level2.getRegionWidth(), level2.getRegionHeight());
 		this.starSprite = new Sprite(level1);
-		this.starSprite.b(level1.q(), level1.r());
+		this.starSprite.setSize(level1.getRegionWidth(), level1.getRegionHeight());
 		this.numberSprite = new Sprite(map);
-		this.numberSprite.b(map.q(), map.r());
+		this.numberSprite.setSize(map.getRegionWidth(), map.getRegionHeight());
 		this.star1Full = new Sprite(star2);
-		this.star1Full.b(star2.q(), star2.r());
+		this.star1Full.setSize(star2.getRegionWidth(), star2.getRegionHeight());
 		this.star2Full = new Sprite(star2);
-		this.star2Full.b(star2.q(), star2.r());
+		this.star2Full.setSize(star2.getRegionWidth(), star2.getRegionHeight());
 		this.star3Full = new Sprite(star2);
-		this.star3Full.b(star2.q(), star2.r());
+		this.star3Full.setSize(star2.getRegionWidth(), star2.getRegionHeight());
 		this.star1Empty = new Sprite(star1);
-		this.star1Empty.b(star1.q(), star1.r());
+		this.star1Empty.setSize(star1.getRegionWidth(), star1.getRegionHeight());
 		this.star2Empty = new Sprite(star1);
-		this.star2Empty.b(star1.q(), star1.r());
+		this.star2Empty.setSize(star1.getRegionWidth(), star1.getRegionHeight());
 		this.star3Empty = new Sprite(star1);
-		this.star3Empty.b(star1.q(), star1.r());
+		this.star3Empty.setSize(star1.getRegionWidth(), star1.getRegionHeight());
 		this.setIndex(level);
 		this.level = level;
 		this.levelKey = levelKey;
@@ -49,15 +49,22 @@ public final class LevelItem extends GridItem {
 	}
 	
 
+	/**
+	 * The level number this cell passes on when tapped.
+	 */
+	public int getStars() {
+		return this.level;
+	}
+
 	@Override
 	public Rectangle getBounds() {
-		return this.lockSprite.b();
+		return this.lockSprite.getBoundingRectangle();
 	}
 	
 
 	@Override
 	public Rectangle getTouchBounds() {
-		return this.lockSprite.b();
+		return this.lockSprite.getBoundingRectangle();
 	}
 
 	@Override
@@ -66,9 +73,9 @@ public final class LevelItem extends GridItem {
 		// centred on viewport_left.
 		float left = viewport_left - screen_width / 2;
 		float right = left + screen_width;
-		if ((this.lockSprite.c() >= left && this.lockSprite.c() <= right)
-				|| (this.lockSprite.c() + this.lockSprite.e() >= left && this.lockSprite
-						.c() <= right)) {
+		if ((this.lockSprite.getX() >= left && this.lockSprite.getX() <= right)
+				|| (this.lockSprite.getX() + this.lockSprite.getWidth() >= left && this.lockSprite
+						.getX() <= right)) {
 			return true;
 		}
 		return false;
@@ -77,28 +84,28 @@ public final class LevelItem extends GridItem {
 	@Override
 	public void draw(SpriteBatch spriteBatch) {
 		if (this.unlocked) {
-			this.starSprite.a(spriteBatch);
-			this.numberSprite.a(spriteBatch);
+			this.starSprite.draw(spriteBatch);
+			this.numberSprite.draw(spriteBatch);
 		} else {
-			this.lockSprite.a(spriteBatch);
+			this.lockSprite.draw(spriteBatch);
 		}
 		if (this.unlocked) {
 			// Same score bands as ScoreStarItem: up to 2000 one star, up to 5000 two, more three,
 			// with empty stars filling the rest.
 			this.stars = SaveData.getInstance().getArray(this.levelKey)[level - 1];
 			if (stars <= 2000) {
-				this.star1Full.a(spriteBatch);
-				this.star2Empty.a(spriteBatch);
-				this.star3Empty.a(spriteBatch);
+				this.star1Full.draw(spriteBatch);
+				this.star2Empty.draw(spriteBatch);
+				this.star3Empty.draw(spriteBatch);
 			} else if (stars > 2000 && stars <= 5000) {
-				this.star1Full.a(spriteBatch);
-				this.star2Full.a(spriteBatch);
-				this.star3Empty.a(spriteBatch);
+				this.star1Full.draw(spriteBatch);
+				this.star2Full.draw(spriteBatch);
+				this.star3Empty.draw(spriteBatch);
 			}
 			if (stars > 5000) {
-				this.star1Full.a(spriteBatch);
-				this.star2Full.a(spriteBatch);
-				this.star3Full.a(spriteBatch);
+				this.star1Full.draw(spriteBatch);
+				this.star2Full.draw(spriteBatch);
+				this.star3Full.draw(spriteBatch);
 			}
 		}
 	}
@@ -108,21 +115,21 @@ public final class LevelItem extends GridItem {
 	 * centred in the cell.
 	 */
 	public void setPosition(int x, int y){
-		this.lockSprite.c(x, y);
-		int xOffset = (int) ((this.lockSprite.e()-this.starSprite.e())/2f);
-		int yOffset = (int) ((this.lockSprite.f()-this.starSprite.f())/2f);
-		this.starSprite.c(x+xOffset,y+yOffset);
-		this.numberSprite.c(xOffset+x+17, yOffset+y+19);
+		this.lockSprite.setPosition(x, y);
+		int xOffset = (int) ((this.lockSprite.getWidth()-this.starSprite.getWidth())/2f);
+		int yOffset = (int) ((this.lockSprite.getHeight()-this.starSprite.getHeight())/2f);
+		this.starSprite.setPosition(x+xOffset,y+yOffset);
+		this.numberSprite.setPosition(xOffset+x+17, yOffset+y+19);
 		// Star slots sit 45 units apart: x+40, x+85, x+130, all at y+25.
-		this.star1Full.c(x+40, y+25);
-		this.star2Full.c(x+85, y+25);
-		this.star3Full.c(x+130, y+25);
-		this.star1Empty.c(x+40, y+25);
-		this.star2Empty.c(x+85, y+25);
-		this.star3Empty.c(x+130, y+25);
+		this.star1Full.setPosition(x+40, y+25);
+		this.star2Full.setPosition(x+85, y+25);
+		this.star3Full.setPosition(x+130, y+25);
+		this.star1Empty.setPosition(x+40, y+25);
+		this.star2Empty.setPosition(x+85, y+25);
+		this.star3Empty.setPosition(x+130, y+25);
 		// centerX is the middle of the cell, centerY its top edge.
-		this.centerX = x+this.lockSprite.e()/2f;
-		this.centerY = y+this.lockSprite.f();
+		this.centerX = x+this.lockSprite.getWidth()/2f;
+		this.centerY = y+this.lockSprite.getHeight();
 	}
 
 }

@@ -61,7 +61,7 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 					@Override
 					public void onItemSelected(GridItem item) {
 						LevelItem li = (LevelItem) item;
-						navigator.navigate(levelKey, li.getStars());
+						navigator.onStageEvent(levelKey, li.getStars());
 
 						ZumaGame.soundManager
 								.playSound(18);
@@ -69,7 +69,7 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 
 					@Override
 					public void onClose() {
-						navigator.goBack();
+						navigator.onBackPressed();
 						ZumaGame.soundManager
 								.playSound(18);
 					}
@@ -97,23 +97,23 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 				(TextureRegion) this.skin.findSprite("LevelScreen", "page1"));
 		this.levelGrid
 				.setCountFont(this.skin.getSpriteFont("ShopNumberFont"));
-		float width = level2Sprite.q();
-		float height = level2Sprite.r();
+		float width = level2Sprite.getRegionWidth();
+		float height = level2Sprite.getRegionHeight();
 		this.lockedSprite = new Sprite();
-		this.lockedSprite.a((TextureRegion) level1Sprite);
-		this.lockedSprite.b(level1Sprite.q(), level1Sprite.q());
+		this.lockedSprite.setRegion((TextureRegion) level1Sprite);
+		this.lockedSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionWidth());
 		this.unlockedSprite = new Sprite();
-		this.unlockedSprite.a((TextureRegion) level2Sprite);
-		this.unlockedSprite.b(width, height);
+		this.unlockedSprite.setRegion((TextureRegion) level2Sprite);
+		this.unlockedSprite.setSize(width, height);
 		this.selectedSprite = new Sprite(star2Sprite);
-		this.selectedSprite.a((TextureRegion) star2Sprite);
+		this.selectedSprite.setRegion((TextureRegion) star2Sprite);
 		this.unselectedSprite = new Sprite(star1Sprite);
-		this.unselectedSprite.a((TextureRegion) star1Sprite);
+		this.unselectedSprite.setRegion((TextureRegion) star1Sprite);
 		// Centres the grid in the 800x480 page; cellPaddingY is used as horizontal spacing and
 		// cellPaddingX as vertical.
-		int gridOffsetX = (this.screenWidth - level2Sprite.q()
+		int gridOffsetX = (this.screenWidth - level2Sprite.getRegionWidth()
 				* this.columnCount - this.cellPaddingY * (this.columnCount - 1)) / 2;
-		int gridOffsetY = (this.screenHeight - level2Sprite.r()
+		int gridOffsetY = (this.screenHeight - level2Sprite.getRegionHeight()
 				* this.rowCount - this.cellPaddingX * (this.rowCount - 1)) / 2;
 		int id = 1;
 		// Levels are numbered 1-based, page by page, then row by row, then column by column; the
@@ -127,11 +127,11 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 							id, levelKey);
 					// Each page starts one screen width further right, so page 2 begins at x
 					// offset 800.
-					int x = gridOffsetX + col* level2Sprite.q()
+					int x = gridOffsetX + col* level2Sprite.getRegionWidth()
 							+ col * this.cellPaddingY + page * this.screenWidth;
 					// Rows are placed top-down: row 0 lies just under the top edge, y measured
 					// from the bottom.
-					int y = this.screenHeight - (row + 1) * level2Sprite.r()
+					int y = this.screenHeight - (row + 1) * level2Sprite.getRegionHeight()
 							- row * this.cellPaddingX - gridOffsetY;
 					li.setPosition(x, y);
 					this.levelGrid.addItem(li, page, row, col,
@@ -162,60 +162,66 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 	
 
 	@Override
-	public void a(float deltaTime) {
+	public void render(float deltaTime) {
 		this.levelGrid.update(deltaTime);
-		this.batch.a(this.levelGrid.camera.f);
-		this.batch.a();
+		this.batch.setProjectionMatrix(this.levelGrid.camera.combined);
+		this.batch.begin();
 		this.levelGrid.draw(this.batch);
-		this.batch.b();
+		this.batch.end();
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// Takes over input and refreshes lock states every time the screen is shown, so levels
 		// unlocked meanwhile appear.
-		Gdx.d.a(this);
+		Gdx.input.setInputProcessor(this);
 		updateStarStates();
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 	
 	
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 	
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 	
 
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		
 		return false;
 	}
 	
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Touches go to the grid; only touch-up reports the event as handled.
 		this.levelGrid.touchDown(screenX, screenY, pointer, button);
 		return false;
@@ -223,15 +229,30 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 	
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		this.levelGrid.touchUp(screenX, screenY, pointer, button);
 		return true;
 	}
 	
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		this.levelGrid.touchDragged(screenX, screenY, pointer);
+		return false;
+	}
+
+	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -64,7 +64,7 @@ public final class LoadScreen implements Screen{
 	
 
 	@Override
-	public final void a(float deltaTime){
+	public final void render(float deltaTime){
 		// The step is capped at 0.025 seconds so a long frame does not end the wait early.
 		if(deltaTime>0.025f)deltaTime = 0.025f;
 		
@@ -73,13 +73,13 @@ public final class LoadScreen implements Screen{
 		// Loads bit by bit each frame until progress reaches 1, then counts the wait down before
 		// building the game.
 		if(this.currentScreen.getProgress()<1.0f){
-			this.currentScreen.stepLoad();
+			this.currentScreen.update();
 		}else{
 			progress-=deltaTime;
 			if(this.progress<0){
 				this.currentScreen.loadAssets();
 				// Input is turned off while the game screens are built.
-				Gdx.d.a(null);
+				Gdx.input.setInputProcessor(null);
 				
 				// The previous game screen, if any, has its engines updated before it is dropped.
 				if(this.gameScreen!=null){
@@ -96,7 +96,7 @@ public final class LoadScreen implements Screen{
 				helpScreen.setLevelName(this.levelKey);
 				pauseScreen.setGame(gameScreen);
 				gameScreen.bindScreens(this.mainMenu,this.pauseScreen,this.helpScreen,this.levelKey);
-				navigator.navigate("load_finish");
+				navigator.onEvent("load_finish");
 				// Set far below zero so the build runs once and does not repeat on later frames.
 				progress = -10000.0f;
 			}
@@ -118,8 +118,8 @@ public final class LoadScreen implements Screen{
 	
 
 	@Override
-	public final void a(){
-		Gdx.d.a(this.loadUi);
+	public final void show(){
+		Gdx.input.setInputProcessor(this.loadUi);
 		// Each showing waits two seconds after assets finish before the game is built.
 		progress = 2.0f;
 		for(Widget node:this.loadUi.getWidgets()){
@@ -129,20 +129,26 @@ public final class LoadScreen implements Screen{
 	
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		
 	}
 	
 
 	@Override
-	public final void c() {
+	public final void pause() {
 		
 	}
 	
 
 	@Override
-	public final void d() {
+	public final void resume() {
 		
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 
 }

@@ -1,7 +1,10 @@
 package com.my.game.zuma.screen;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -39,18 +42,18 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 		this.batch = new SpriteBatch();
 		this.camera = new OrthographicCamera(800, 480);
 		// Centres the 800x480 camera on the middle of the screen.
-		this.camera.a.a(400, 240, 0);
-		this.camera.a();
+		this.camera.position.set(400, 240, 0);
+		this.camera.update();
 
 		uiLayout = new UiScreen("data/screen/lt/main_screen.lt",camera,skin);
 
 		uiLayout.load();
 		uiLayout.setVisitor(this);
-		Gdx.d.a(this.uiLayout);
+		Gdx.input.setInputProcessor(this.uiLayout);
 		
 		// Registers tween accessors for camera zoom and Ball; the tweens below rely on these.
-		aurelienribon.tweenengine.c.a(OrthographicCamera.class,new CameraZoomAccessor());
-		aurelienribon.tweenengine.c.a(Ball.class,new BallAccessor());
+		Tween.registerAccessor(OrthographicCamera.class,new CameraZoomAccessor());
+		Tween.registerAccessor(Ball.class,new BallAccessor());
 		
 		// One sprite array per ball colour, Ball1 to Ball6.
 		Sprite[][] ballSprites = new Sprite[6][120];
@@ -71,22 +74,22 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 	
 
 	@Override
-	public void a(float deltaTime) {
+	public void render(float deltaTime) {
 		// Step capped at 0.05 seconds to keep ball and tween movement steady after long frames.
 		if(deltaTime>0.05f)deltaTime = 0.05f;
 		this.uiLayout.update(deltaTime);
-		this.uiLayout.getBatch().a();
+		this.uiLayout.getBatch().begin();
 		// When the ball's tick returns true, its state is set to 1.
 		if(this.ball.tick(deltaTime)){
 			this.ball.setState(1);
 		}
 		this.ball.draw(this.uiLayout.getBatch(),deltaTime);
-		this.uiLayout.getBatch().b();
+		this.uiLayout.getBatch().end();
 	}
 	
 
 	@Override
-	public void a() {
+	public void show() {
 		
 		Widget music = uiLayout.findWidget("music");
 		music.link();
@@ -105,38 +108,38 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 		}
 		
 		ArrayList<Widget> widgets = this.uiLayout.getLayer(2);
-		Timeline t = Timeline.q();
+		Timeline t = Timeline.createParallel();
 		
 		for(Widget node:widgets){
 			// Each button tweens from its display position to its base position; its Y is moved to
 			// the display position first, so they slide in.
-			t.a(aurelienribon.tweenengine.c.a(node, 3, tweenDuration)
-				.a(node.getBaseX(),node.getY())
-				.a(aurelienribon.tweenengine.a.c.a));
+			t.push(Tween.to(node, 3, tweenDuration)
+				.target(node.getX(),node.getY())
+				.ease(Circ.IN));
 			node.setY(node.getDisplayY());
 		}
 		
 		// The ball drops from y 733 to 333 while the camera zooms back to 1.
-		t.a(aurelienribon.tweenengine.c.a(this.ball, 33, tweenDuration)
-				.a(400,333,90)
-				.a(aurelienribon.tweenengine.a.c.a));	
+		t.push(Tween.to(this.ball, 33, tweenDuration)
+				.target(400,333,90)
+				.ease(Circ.IN));	
 		this.ball.setPosition(new float[]{400,733,90});
 		
-		t.a(aurelienribon.tweenengine.c.a(this.camera,1, tweenDuration)
-				.c(1f)
-				.a(aurelienribon.tweenengine.a.c.a));
+		t.push(Tween.to(this.camera,1, tweenDuration)
+				.target(1f)
+				.ease(Circ.IN));
 		
-		this.uiLayout.getTweenManager().addTimeline(t);
+		this.uiLayout.getTweenManager().add(t);
 		
 		
 		// Input is given back to the layout only when the timeline completes, so taps during the
 		// entry animation are ignored.
-		t.a(new aurelienribon.tweenengine.e(){
+		t.setCallback(new TweenCallback(){
 			@Override
-			public void a(int type, a_2<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				// 8 is the completion event
 				if(type==8){
-					Gdx.d.a(uiLayout);
+					Gdx.input.setInputProcessor(uiLayout);
 				}
 			}
 		});
@@ -146,57 +149,63 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 	
 
 	@Override
-	public void b() {
+	public void hide() {
 		
 	}
 	
 
 	@Override
-	public void c() {
+	public void pause() {
 		
 	}
 	
 
 	@Override
-	public void d() {
+	public void resume() {
 		
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 	
 
 	@Override
 	public void visit(final Widget node) {
 		if(node.getName().equals("start1")){
 			// Input is cut at once so no second tap starts another exit animation.
-			Gdx.d.a(null);
-			Timeline t = Timeline.p();
-			t.s();
+			Gdx.input.setInputProcessor(null);
+			Timeline t = Timeline.createSequence();
+			t.beginParallel();
 			ArrayList<Widget> widgets = this.uiLayout.getLayer(2);
 			for(Widget i:widgets){
-				t.a(aurelienribon.tweenengine.c.a(i.resolve(), 3, tweenDuration)
-						.a(i.getBaseX(),i.getDisplayY())
-						.a(aurelienribon.tweenengine.a.c.a));
+				t.push(Tween.to(i.resolve(), 3, tweenDuration)
+						.target(i.getX(),i.getDisplayY())
+						.ease(Circ.IN));
 			}
-			t.a(aurelienribon.tweenengine.c.a(this.ball, 33, tweenDuration)
-						.a(400,733,90)
-						.a(aurelienribon.tweenengine.a.c.a));
+			t.push(Tween.to(this.ball, 33, tweenDuration)
+						.target(400,733,90)
+						.ease(Circ.IN));
 			
 			// The buttons and ball slide out together; after them the camera zooms in to 0.3.
-			t.t();
+			t.end();
 			
-			t.a(aurelienribon.tweenengine.c.a(this.camera,1, tweenDuration)
-					.c(0.3f)
-					.a(aurelienribon.tweenengine.a.c.a));
+			t.push(Tween.to(this.camera,1, tweenDuration)
+					.target(0.3f)
+					.ease(Circ.IN));
 			
-			Gdx.d.a(null);
-			this.uiLayout.getTweenManager().addTimeline(t);
+			Gdx.input.setInputProcessor(null);
+			this.uiLayout.getTweenManager().add(t);
 			
-			t.a(new aurelienribon.tweenengine.e(){
+			t.setCallback(new TweenCallback(){
 				@Override
-				public void a(int type, final a_2<?> source) {
+				public void onEvent(int type, final BaseTween<?> source) {
 					// 8 is the completion event
 					if(type==8){
 						// Navigation happens only after the whole exit timeline has finished.
-						navigator.navigate("main_hide", hideStep);
+						navigator.onStageEvent("main_hide", hideStep);
 					}
 				}
 			});
@@ -207,7 +216,7 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 		}
 		
 		if(node.getName().equals("shop")){
-			navigator.navigate("show_shop");
+			navigator.onEvent("show_shop");
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("music")){
 			Widget m = uiLayout.findWidget("music");
@@ -220,16 +229,16 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 			SaveData.getInstance().setSoundOn(s.isVisible());
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("help")){
-			navigator.navigate("show_help");
+			navigator.onEvent("show_help");
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("share")){
-			navigator.navigate("show_share");
+			navigator.onEvent("show_share");
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("leaderboard")){
-			navigator.navigate("show_leaderboard");
+			navigator.onEvent("show_leaderboard");
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("more1")){
-			navigator.navigate("show_more");
+			navigator.onEvent("show_more");
 			ZumaGame.soundManager.playSound(18);
 		}
 	}

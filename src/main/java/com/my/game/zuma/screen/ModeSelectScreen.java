@@ -4,6 +4,8 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Circ;
+import aurelienribon.tweenengine.equations.Elastic;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -12,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.my.game.zuma.ZumaGame;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.CameraManager;
-import com.my.ui.core.tool.UiLayout;
+import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.Widget;
 import com.my.ui.core.tool.WidgetVisitor;
 
@@ -21,7 +23,7 @@ import com.my.ui.core.tool.WidgetVisitor;
  * hands over to the chosen grid.
  */
 public final class ModeSelectScreen implements Screen, WidgetVisitor {
-	UiLayout uiScreen;
+	UiScreen uiScreen;
 	private SpriteBatch spriteBatch = new SpriteBatch();
 	private Camera camera = CameraManager.getInstance().getPortraitCamera();
 	private ScreenNavigator navigator;
@@ -32,8 +34,8 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 
 	public ModeSelectScreen(ScreenNavigator navigator, AssetCatalog assets) {
 		this.navigator = navigator;
-		uiScreen = new UiLayout("data/screen/lt/mode_screen.lt", camera, assets);
-		uiScreen.build();
+		uiScreen = new UiScreen("data/screen/lt/mode_screen.lt", camera, assets);
+		uiScreen.load();
 		uiScreen.setVisitor(this);
 
 		// Both level grids are built up front, so choosing a mode only switches activeScreen and
@@ -49,7 +51,7 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 	public void render(float delta) {
 		// Key 131 is polled on every frame. While it reads true, nothing is drawn and
 		// onBackPressed is called once per frame.
-		if (Gdx.input.b(131)) {
+		if (Gdx.input.isKeyPressed(131)) {
 			navigator.onBackPressed();
 		} else {
 			// activeScreen stays null until a mode is tapped, so before that only the menu layout
@@ -59,24 +61,24 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 				// widgets stay on top while they slide away.
 				activeScreen.render(delta);
 			}
-			uiScreen.render(delta);
+			uiScreen.update(delta);
 		}
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// The tween manager is cleared first so a transition left half-done cannot keep moving
 		// widgets after the screen reappears.
-		uiScreen.getTweenManager().a();
-		Timeline timeline = Timeline.q();
-		for (Widget widget : uiScreen.getWidgetsByType(1)) {
+		uiScreen.getTweenManager().killAll();
+		Timeline timeline = Timeline.createParallel();
+		for (Widget widget : uiScreen.getLayer(1)) {
 			widget.setCurrentX(widget.getX());
 		}
-		for (Widget widget : uiScreen.getWidgetsByType(3)) {
-			timeline.push(Tween.a(widget, 3, 0.3f).a(widget.getCurrentX(), widget.getY()).a(aurelienribon.tweenengine.a.e.b));
+		for (Widget widget : uiScreen.getLayer(3)) {
+			timeline.push(Tween.to(widget, 3, 0.3f).target(widget.getCurrentX(), widget.getY()).ease(Elastic.OUT));
 			widget.setCurrentY(widget.getDisplayY());
 		}
-		uiScreen.getTweenManager().a(timeline);
+		uiScreen.getTweenManager().add(timeline);
 		((Timeline) timeline).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> tween) {
@@ -94,55 +96,61 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 		// timeline.
 		Gdx.input.setInputProcessor(null);
 
-		Timeline timeline = Timeline.p();
+		Timeline timeline = Timeline.createSequence();
 
-		((Widget) uiScreen.getWidgetsByType(0).get(0)).hide();
+		((Widget) uiScreen.getLayer(0).get(0)).hide();
 
 		// Type-3 widgets all move in parallel, and this group finishes before the type-1 group
 		// below begins.
-		timeline.s();
-		for (Widget widget : uiScreen.getWidgetsByType(3)) {
-			timeline.push(Tween.a(widget, 3, 0.5f).a(widget.getCurrentX(), widget.getDisplayY()).a(aurelienribon.tweenengine.a.c.a));
+		timeline.beginParallel();
+		for (Widget widget : uiScreen.getLayer(3)) {
+			timeline.push(Tween.to(widget, 3, 0.5f).target(widget.getCurrentX(), widget.getDisplayY()).ease(Circ.IN));
 			widget.setCurrentX(widget.getX());
 		}
-		timeline.t();
+		timeline.end();
 
-		timeline.s();
-		for (Widget widget : uiScreen.getWidgetsByType(1)) {
-			timeline.push(Tween.a(widget, 3, 0.5f).a(widget.getDisplayX(), widget.getCurrentY()).a(aurelienribon.tweenengine.a.c.a));
+		timeline.beginParallel();
+		for (Widget widget : uiScreen.getLayer(1)) {
+			timeline.push(Tween.to(widget, 3, 0.5f).target(widget.getDisplayX(), widget.getCurrentY()).ease(Circ.IN));
 			widget.setCurrentX(widget.getX());
 		}
-		timeline.t();
+		timeline.end();
 
-		uiScreen.getTweenManager().a(timeline);
+		uiScreen.getTweenManager().add(timeline);
 		((Timeline) timeline).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> tween) {
 				if (eventType == 8) {
 					// activeScreen was set in visit() before this transition began, so it is not
 					// null when the timeline ends.
-					activeScreen.a();
+					activeScreen.show();
 				}
 			}
 		});
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 		// Type-0 widgets are put back at their display Y, which undoes the hide() done in
 		// playEnterTransition.
-		for (Widget widget : uiScreen.getWidgetsByType(0)) {
+		for (Widget widget : uiScreen.getLayer(0)) {
 			widget.setCurrentY(widget.getDisplayY());
 		}
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 
 	@Override
 	public void visit(Widget widget) {
@@ -151,11 +159,11 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 		if (widget.getName().equals("story")) {
 			activeScreen = storyScreen;
 			playEnterTransition();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("challenge")) {
 			activeScreen = challengeScreen;
 			playEnterTransition();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		}
 	}
 }

@@ -11,20 +11,20 @@ import com.my.game.zuma.score.ScoreStats;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.CameraManager;
 import com.my.ui.core.tool.SaveData;
-import com.my.ui.core.tool.ScreenLayout;
+import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.SpriteFont;
 import com.my.ui.core.tool.Widget;
 import com.my.ui.core.tool.WidgetVisitor;
 
 public final class PassScreen implements Screen, WidgetVisitor {
 
-	private ScreenLayout screenLoader;
+	private UiScreen screenLoader;
 	private SpriteBatch batch;
 	private Camera camera;
 	/**
 	 * This tween manager is created but never updated or used in this class.
 	 */
-	private aurelienribon.tweenengine.g tweenManager;
+	private aurelienribon.tweenengine.TweenManager tweenManager;
 
 	private GameListener listener;
 	private Widget textBox;
@@ -39,13 +39,13 @@ public final class PassScreen implements Screen, WidgetVisitor {
 
 		camera = CameraManager.getInstance().getPortraitCamera();
 
-		screenLoader = new ScreenLayout("data/screen/lt/pass_screen.lt", camera,
+		screenLoader = new UiScreen("data/screen/lt/pass_screen.lt", camera,
 				resources);
 
-		screenLoader.build();
+		screenLoader.load();
 		screenLoader.setVisitor(this);
 
-		tweenManager = new aurelienribon.tweenengine.g();
+		tweenManager = new aurelienribon.tweenengine.TweenManager();
 
 		textBox = screenLoader.findWidget("text");
 
@@ -100,7 +100,7 @@ public final class PassScreen implements Screen, WidgetVisitor {
 	}
 
 	@Override
-	public void a(float deltaSeconds) {
+	public void render(float deltaSeconds) {
 
 		screenLoader.update(deltaSeconds);
 		screenLoader.begin();
@@ -138,7 +138,7 @@ public final class PassScreen implements Screen, WidgetVisitor {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 
 		Gdx.input.setInputProcessor(screenLoader);
 
@@ -196,30 +196,36 @@ public final class PassScreen implements Screen, WidgetVisitor {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 
 	@Override
 	public void visit(Widget widget) {
 		if (widget.getName().equals("back")) {
 			listener.exitToMenu();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("restart1")) {
 
 			listener.returnToTitle();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("next1")) {
 
 			listener.nextLevel();
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		}
 
 	}

@@ -34,13 +34,13 @@ public final class PauseScreen implements Screen,WidgetVisitor{
 	
 
 	@Override
-	public final void a(float deltaTime) {
+	public final void render(float deltaTime) {
 		uiLayout.update(deltaTime);
 	}
 	
 
 	@Override
-	public final void a() {
+	public final void show() {
 		// Counts how often the pause screen is shown; every GameConstants.MODE_TERTIARY showings
 		// the platform listener is told once and the count starts again at zero.
 		frameCounter++;
@@ -69,7 +69,7 @@ public final class PauseScreen implements Screen,WidgetVisitor{
 		}
 		
 		// Input goes to this layout only while the pause screen is showing.
-		Gdx.d.a(uiLayout);
+		Gdx.input.setInputProcessor(uiLayout);
 		if(ZumaGame.platformListener!=null){
 			ZumaGame.platformListener.onPauseShown();
 		}
@@ -77,21 +77,27 @@ public final class PauseScreen implements Screen,WidgetVisitor{
 	
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		
 	}
 	
 
 	@Override
-	public final void c() {
+	public final void pause() {
 		
 	}
 	
 
 	@Override
-	public final void d() {
+	public final void resume() {
 		
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 	
 
 	@Override

@@ -20,17 +20,17 @@ public final class ScoreStarItem extends GridItem{
 
 	public ScoreStarItem(Sprite fullStar, Sprite emptyStar, int level, String levelKey) {
 		this.sprite1Full = new Sprite(fullStar);
-		this.sprite1Full.b(fullStar.q(), fullStar.r());
+		this.sprite1Full.setSize(fullStar.getRegionWidth(), fullStar.getRegionHeight());
 		this.sprite2Full = new Sprite(fullStar);
-		this.sprite2Full.b(fullStar.q(), fullStar.r());
+		this.sprite2Full.setSize(fullStar.getRegionWidth(), fullStar.getRegionHeight());
 		this.sprite3Full = new Sprite(fullStar);
-		this.sprite3Full.b(fullStar.q(), fullStar.r());
+		this.sprite3Full.setSize(fullStar.getRegionWidth(), fullStar.getRegionHeight());
 		this.sprite1Empty = new Sprite(emptyStar);
-		this.sprite1Empty.b(emptyStar.q(), emptyStar.r());
+		this.sprite1Empty.setSize(emptyStar.getRegionWidth(), emptyStar.getRegionHeight());
 		this.sprite2Empty = new Sprite(emptyStar);
-		this.sprite2Empty.b(emptyStar.q(), emptyStar.r());
+		this.sprite2Empty.setSize(emptyStar.getRegionWidth(), emptyStar.getRegionHeight());
 		this.sprite3Empty = new Sprite(emptyStar);
-		this.sprite3Empty.b(emptyStar.q(), emptyStar.r());
+		this.sprite3Empty.setSize(emptyStar.getRegionWidth(), emptyStar.getRegionHeight());
 		this.setIndex(level);
 		this.level = level;
 		this.levelKey = levelKey;
@@ -54,15 +54,15 @@ public final class ScoreStarItem extends GridItem{
 		// Score bands: up to 2000 gives one star, 2001 to 5000 two, above 5000 three; e.g. 3500
 		// draws two.
 		if (stars <= 2000) {
-			this.sprite1Full.a(spriteBatch);
+			this.sprite1Full.draw(spriteBatch);
 		} else if (stars > 2000 && stars <= 5000) {
-			this.sprite1Full.a(spriteBatch);
-			this.sprite2Full.a(spriteBatch);
+			this.sprite1Full.draw(spriteBatch);
+			this.sprite2Full.draw(spriteBatch);
 		}
 		if (stars > 5000) {
-			this.sprite1Full.a(spriteBatch);
-			this.sprite2Full.a(spriteBatch);
-			this.sprite3Full.a(spriteBatch);
+			this.sprite1Full.draw(spriteBatch);
+			this.sprite2Full.draw(spriteBatch);
+			this.sprite3Full.draw(spriteBatch);
 		}
 	}
 

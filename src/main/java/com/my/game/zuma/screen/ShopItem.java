@@ -26,22 +26,22 @@ public final class ShopItem extends GridItem {
 	public int index;
 
 	public ShopItem(int index) {
-		setId(index);
+		setIndex(index);
 		this.index = index;
 	}
 
 	@Override
 	public void setPosition(float x, float y) {
-		background.c(x, y);
+		background.setPosition(x, y);
 
 		// The button is pinned inside the background's top-right corner, inset 12 on x and 20 on
 		// y.
-		float buttonX = background.e() + (x) - button.e() - 12;
-		float buttonY = background.f() + (y) - button.f() - 20;
-		button.c(buttonX, buttonY);
+		float buttonX = background.getWidth() + (x) - button.getWidth() - 12;
+		float buttonY = background.getHeight() + (y) - button.getHeight() - 20;
+		button.setPosition(buttonX, buttonY);
 
 		// The icon is centred in an 88-unit box and raised 10 units.
-		frame.c(x + (88 - frame.e()) / 2, y + (88 - frame.f()) / 2 - 10);
+		frame.setPosition(x + (88 - frame.getWidth()) / 2, y + (88 - frame.getHeight()) / 2 - 10);
 
 		this.x = x;
 		this.y = y;
@@ -55,12 +55,12 @@ public final class ShopItem extends GridItem {
 
 		// One light is drawn per bought level, 55 units apart, at most five.
 		for (int i = 0; i < progress && i < 5; i++) {
-			progressLight.c(x + 80 + i * 55, y + 11);
+			progressLight.setPosition(x + 80 + i * 55, y + 11);
 			progressLight.draw(spriteBatch);
 		}
 
-		titleFont.a(spriteBatch, title, x + 77, y + 60);
-		descriptionFont.a(spriteBatch, description, x + 77, y + 46);
+		titleFont.draw(spriteBatch, title, x + 77, y + 60);
+		descriptionFont.draw(spriteBatch, description, x + 77, y + 46);
 
 		// A progress of -1 is treated as 0, so the price lookup below gets a valid index.
 		if (progress == -1) {
@@ -70,28 +70,28 @@ public final class ShopItem extends GridItem {
 		if (progress < 5) {
 			// progress is the next level's index, so at level 2 this shows the price of the third
 			// purchase.
-			countFont.a(spriteBatch, String.valueOf(ShopScreen.priceTable[index - 1][progress]), x + 295, y + 55);
+			countFont.draw(spriteBatch, String.valueOf(ShopScreen.priceTable[index - 1][progress]), x + 295, y + 55);
 		} else {
-			countFont.a(spriteBatch, "FULL", x + 295, y + 55);
+			countFont.draw(spriteBatch, "FULL", x + 295, y + 55);
 		}
 	}
 
 	@Override
-	public boolean isInView(float left, float width) {
+	public boolean hitTest(float left, float width) {
 		float minX = left - width / 2;
 		// The item counts as in view if its left edge, or any part of it, overlaps the window. The
 		// window is centred on left and is width wide.
-		return background.c() >= minX && background.c() <= minX + width
-		    || background.c() + background.e() >= minX && background.c() <= minX + width;
+		return background.getX() >= minX && background.getX() <= minX + width
+		    || background.getX() + background.getWidth() >= minX && background.getX() <= minX + width;
 	}
 
 	@Override
 	public Rectangle getBounds() {
-		return background.b();
+		return background.getBoundingRectangle();
 	}
 
 	@Override
-	public Rectangle getButtonBounds() {
-		return button.b();
+	public Rectangle getTouchBounds() {
+		return button.getBoundingRectangle();
 	}
 }

@@ -9,16 +9,16 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ZumaGame;
-import com.my.game.zuma.data.ShopProgress;
+import com.my.game.zuma.shop.ShopProgress;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.CameraManager;
 import com.my.ui.core.tool.GridItem;
+import com.my.ui.core.tool.GridLayout;
 import com.my.ui.core.tool.GridListener;
 import com.my.ui.core.tool.LayoutListener;
-import com.my.ui.core.tool.PagedGrid;
 import com.my.ui.core.tool.SaveData;
 import com.my.ui.core.tool.SpriteFont;
-import com.my.ui.core.tool.UiLayout;
+import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.Widget;
 import com.my.ui.core.tool.WidgetVisitor;
 
@@ -29,8 +29,8 @@ import java.util.ArrayList;
  * level is paid in gold.
  */
 public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
-	private UiLayout uiScreen;
-	private PagedGrid shopGrid;
+	private UiScreen uiScreen;
+	private GridLayout shopGrid;
 
 	private SpriteFont goldFont;
 	private SpriteBatch spriteBatch;
@@ -61,7 +61,7 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 		this.modeKey = mode;
 
 		camera = CameraManager.getInstance().getPortraitCamera();
-		uiScreen = new UiLayout("data/screen/lt/shop_screen.lt", camera, loader);
+		uiScreen = new UiScreen("data/screen/lt/shop_screen.lt", camera, loader);
 		uiScreen.setLayoutListener(new LayoutListener() {
 			@Override
 			public void onUpdate() {
@@ -75,30 +75,30 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 				}
 			}
 		});
-		uiScreen.build();
+		uiScreen.load();
 		uiScreen.setVisitor(this);
 
 		// This sets navigator to the same value again and changes nothing.
 		this.navigator = navigator;
 
 		// Layout widgets come first in the multiplexer, then the grid, which is added in
-		// buildItems. So buildItems must run before a() hands this multiplexer to the input
+		// buildItems. So buildItems must run before show() hands this multiplexer to the input
 		// system.
-		inputMultiplexer.a(uiScreen);
+		inputMultiplexer.addProcessor(uiScreen);
 		goldFont = loader.getSpriteFont("ShopNumberFont");
 		goldFont.setPosition(550.0F, 420.0F);
 		goldFont.setSuffix(loader.findSprite("ShopScreen", "gold"), SpriteFont.FontShowType.LEFT);
 	}
 
 	public void buildItems() {
-		shopGrid = new PagedGrid(2, 3, 2,
+		shopGrid = new GridLayout(2, 3, 2,
 				new GridListener() {
 
 					@Override
-					public void onItemClick(GridItem item) {
+					public void onItemSelected(GridItem item) {
 						ShopItem shopItem = (ShopItem) item;
 
-						int level = shopItem.getId();
+						int level = shopItem.getIndex();
 						// A stored value below zero counts as level 0. For example, at a stored 2
 						// the buy moves to 3 and costs priceTable[level-1][2].
 						int nextLevel = SaveData.getInstance().getArray("shop")[level - 1];
@@ -112,10 +112,10 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 							// Nothing is saved or changed unless spendGold succeeds, so a failed
 							// buy leaves both gold and level as they were.
 							if (SaveData.getInstance().spendGold(priceTable[level - 1][nextLevel - 1])) {
-								ZumaGame.soundManager.play(20);
+								ZumaGame.soundManager.playSound(20);
 								// 本地存档
 								SaveData.getInstance().setArrayValue("shop", level - 1, nextLevel);
-								ZumaGame.soundManager.play(18);
+								ZumaGame.soundManager.playSound(18);
 
 								refreshCounts();
 
@@ -133,17 +133,17 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 					}
 
 					@Override
-					public void onBack() {
+					public void onClose() {
 						navigator.onEvent("over_menu");
-						ZumaGame.soundManager.play(18);
+						ZumaGame.soundManager.playSound(18);
 					}
 				});
-		inputMultiplexer.a(shopGrid);
+		inputMultiplexer.addProcessor(shopGrid);
 
-		shopGrid.setBackSprites(loader.findSprite("ShopScreen", "back1"), loader.findSprite("ShopScreen", "back2"));
-		shopGrid.setPageSprites((TextureRegion) loader.findSprite("LevelScreen", "page2"), (TextureRegion) loader.findSprite("LevelScreen", "page1"));
+		shopGrid.setBackgrounds(loader.findSprite("ShopScreen", "back1"), loader.findSprite("ShopScreen", "back2"));
+		shopGrid.setPageTextures((TextureRegion) loader.findSprite("LevelScreen", "page2"), (TextureRegion) loader.findSprite("LevelScreen", "page1"));
 
-		shopGrid.setNumberFont(loader.getSpriteFont("ShopNumberFont"));
+		shopGrid.setCountFont(loader.getSpriteFont("ShopNumberFont"));
 
 		ShopItem.titleFont = loader.getFont("Arial32Font");
 		ShopItem.descriptionFont = loader.getFont("Arial32Font");
@@ -178,7 +178,7 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 					shopItem.frame = loader.findSprite("ShopScreen", "shop" + itemIndex);
 					shopGrid.addItem(shopItem, i, j, k, cellWidth, cellHeight);
 					shopItem.enabled = true;
-					shopItem.setId(itemIndex);
+					shopItem.setIndex(itemIndex);
 					shopItem.title = items[itemIndex - 1][0];
 					shopItem.description = items[itemIndex - 1][1];
 
@@ -235,22 +235,22 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 	public void render(float delta) {
 		shopGrid.update(delta);
 		uiScreen.update(delta);
-		uiScreen.beginDraw();
+		uiScreen.begin();
 
 		goldFont.draw(uiScreen.getBatch());
 
-		uiScreen.endDraw();
+		uiScreen.end();
 
 		// The grid draws with its own camera, after the layout batch has ended, so it sits above
 		// the layout.
-		spriteBatch.a(shopGrid.camera.f);
-		spriteBatch.a();
+		spriteBatch.setProjectionMatrix(shopGrid.camera.combined);
+		spriteBatch.begin();
 		shopGrid.draw(spriteBatch);
-		spriteBatch.b();
+		spriteBatch.end();
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// Counts and gold are read again each time the screen is shown, since purchases elsewhere
 		// may have changed them.
 		Gdx.input.setInputProcessor(inputMultiplexer);
@@ -259,24 +259,30 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
+
+	@Override
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
@@ -286,16 +292,16 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Touch-down is passed on but returns false, so the event is not marked as handled.
-		shopGrid.a(screenX, screenY, pointer, button);
+		shopGrid.touchDown(screenX, screenY, pointer, button);
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// Touch-up returns true, which marks the event as handled here.
-		shopGrid.b(screenX, screenY, pointer, button);
+		shopGrid.touchUp(screenX, screenY, pointer, button);
 		return true;
 	}
 
@@ -306,10 +312,25 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 	}
 
 	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
+	}
+
+	@Override
 	public void visit(Widget widget) {
 		if (widget.getName().equals("get_gold")) {
 			navigator.onEvent("show_shop_buy");
-			ZumaGame.soundManager.play(18);
+			ZumaGame.soundManager.playSound(18);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.CameraManager;
 import com.my.ui.core.tool.FontAssetManager;
-import com.my.ui.core.tool.UiLayout;
+import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.Widget;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class SplashScreen implements Screen {
 	private AssetCatalog loader;
-	private UiLayout splashUi;
+	private UiScreen splashUi;
 	private ArrayList<FontAssetManager> assets = new ArrayList<FontAssetManager>();
 	private boolean allLoaded = false;
 	private ScreenNavigator navigator;
@@ -33,8 +33,8 @@ public final class SplashScreen implements Screen {
 	public void render(float delta) {
 		//每次渲染都会检查是否加载完毕
 		for (AssetManager addition : assets) {
-			if (addition.c() < 1.0f) {
-				addition.a();
+			if (addition.getProgress() < 1.0f) {
+				addition.update();
 				allLoaded = false;
 				break;
 			}
@@ -43,16 +43,16 @@ public final class SplashScreen implements Screen {
 		}
 
 		//建立后台显示
-		if (loader.c() < 1.0f || splashUi != null) {
+		if (loader.getProgress() < 1.0f || splashUi != null) {
 		}
 		else {
-			loader.a();
+			loader.update();
 			loader.loadAssets();
 
-			splashUi = new UiLayout("data/screen/lt/splash_screen.lt",
+			splashUi = new UiScreen("data/screen/lt/splash_screen.lt",
 					CameraManager.getInstance().getLandscapeCamera(),
 					loader);
-			splashUi.build();
+			splashUi.load();
 
 			Widget title = splashUi.findWidget("title");
 			// The title is centred on a screen 800 units wide.
@@ -62,7 +62,7 @@ public final class SplashScreen implements Screen {
 
 		if (splashUi != null) {
 			//更新界面
-			splashUi.render(delta);
+			splashUi.update(delta);
 		}
 
 		if (allLoaded) {
@@ -78,20 +78,26 @@ public final class SplashScreen implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 	}
+
+	@Override
+	public void resize(int width, int height) {}
+
+	@Override
+	public void dispose() {}
 
 	public void setLoader(AssetCatalog loader) {
 		this.loader = loader;

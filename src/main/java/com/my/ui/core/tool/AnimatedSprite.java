@@ -29,7 +29,7 @@ public final class AnimatedSprite extends PooledFontItem {
 	@Override
 	public final void draw(SpriteBatch batch)
 	{
-		Sprite s =(Sprite)animation.a(elapsedTime, isInUse());
+		Sprite s =(Sprite)animation.getKeyFrame(elapsedTime, isInUse());
 		SpriteHelper.setPosition(s, getX(), getY());
 		s.draw(batch);
 	}
@@ -47,7 +47,7 @@ public final class AnimatedSprite extends PooledFontItem {
 		}
 		else
 		{
-			isFinished = animation.a(elapsedTime);
+			isFinished = animation.isAnimationFinished(elapsedTime);
 			if(isFinished && getListener() != null)
 				getListener().onEvent(getEventCode());
 		}
@@ -57,8 +57,8 @@ public final class AnimatedSprite extends PooledFontItem {
 
 	public final Rectangle getBounds()
 	{
-		Sprite s =(Sprite)animation.a(elapsedTime, isInUse());
-		return s.b();
+		Sprite s =(Sprite)animation.getKeyFrame(elapsedTime, isInUse());
+		return s.getBoundingRectangle();
 	}
 
 	/**

@@ -39,7 +39,7 @@ public final class AssetCatalog extends FontAssetManager{
 		TextureAtlas ta = atlases.get(atlasName);
 		// The "sprite" atlas name means single sprites cut from textures; other names throw if the
 		// atlas is not registered.
-		return atlasName.equals("sprite") ? sprites.get(spriteName) : ta.c(spriteName);
+		return atlasName.equals("sprite") ? sprites.get(spriteName) : ta.createSprite(spriteName);
 	}
 	
 	public AssetCatalog(String path)
@@ -47,7 +47,7 @@ public final class AssetCatalog extends FontAssetManager{
 		this.path = path;
 		atlases.put("default", defaultAtlas);
 		
-		handle = Gdx.e.b(this.path);
+		handle = Gdx.files.internal(this.path);
 		// queue the assets listed in the file for loading
 		this.registerAssets(handle);
 	}
@@ -60,7 +60,7 @@ public final class AssetCatalog extends FontAssetManager{
 	private void registerAssets(FileHandle file)
 	{
 		int i = 0;
-		BufferedReader reader = new BufferedReader(new InputStreamReader(file.b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(file.read()), 64);
 		String line;
 		
 		try 
@@ -109,12 +109,12 @@ public final class AssetCatalog extends FontAssetManager{
 	{
 		for(TextureAtlas ta : atlases.values())
 		{
-			ta.d();
+			ta.dispose();
 		}
 		
 		for(BitmapFont bf : fonts.values())
 		{
-			bf.d();
+			bf.dispose();
 		}
 		
 		super.dispose();
@@ -130,7 +130,7 @@ public final class AssetCatalog extends FontAssetManager{
 		if(!loaded)
 		{
 			int i = 0;
-			BufferedReader reader = new BufferedReader(new InputStreamReader(handle.b()), 64);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(handle.read()), 64);
 			String line;
 			
 			try 
@@ -178,13 +178,13 @@ public final class AssetCatalog extends FontAssetManager{
 						// plus 1..n, e.g. "run" with 3 gives run1, run2, run3.
 						if(numFrames == 1)
 						{
-							frames[0] = ta.c(parts[5]);	
+							frames[0] = ta.createSprite(parts[5]);	
 						}
 						else
 						{
 							for(int j=1;j<=numFrames;j++)
 							{
-								frames[j-1] = ta.c(parts[5]+j);	
+								frames[j-1] = ta.createSprite(parts[5]+j);	
 							}
 						}
 						
@@ -196,8 +196,8 @@ public final class AssetCatalog extends FontAssetManager{
 					else if(parts[0].equals("SpriteFont"))
 					{
 						TextureAtlas at = atlases.get(parts[2]);
-						TextureRegion tr = at.a(parts[3]);
-						tr.l().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); 
+						TextureRegion tr = at.findRegion(parts[3]);
+						tr.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); 
 						
 						// get number offsets
 						int[] numOffsets = new int[10];
@@ -297,7 +297,7 @@ public final class AssetCatalog extends FontAssetManager{
 		else
 		{
 			TextureAtlas at = atlases.get(atlas);
-			return at == null ? null : at.c(name);
+			return at == null ? null : at.createSprite(name);
 		}
 	}
 	

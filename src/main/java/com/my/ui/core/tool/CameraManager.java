@@ -28,16 +28,16 @@ public final class CameraManager {
 			// Camera is 800x480 and centred on (400, 240), so world coordinates match the screen
 			// area.
 			camera = new OrthographicCamera(800, 480);
-			camera.a.a(400,240,0);
-			camera.a();
+			camera.position.set(400,240,0);
+			camera.update();
 		}
 		return camera;
 	}
 	public final Camera getPortraitCamera() {
 		if(camera == null){
 			camera = new OrthographicCamera(480, 800);
-			camera.a.a(240,400,0);
-			camera.a();
+			camera.position.set(240,400,0);
+			camera.update();
 		}
 		return camera;
 	}

@@ -16,7 +16,7 @@ public class CameraZoomAccessor implements TweenAccessor {
 		OrthographicCamera camera = ((OrthographicCamera)target);
 		int cnt = 1;
 		switch (tweenType) {
-			case ZOOM:returnValues[0] = camera.o; break;
+			case ZOOM:returnValues[0] = camera.zoom; break;
 			// Unknown tween types return -1 values.
 			default: assert false; cnt = -1;break;
 		}
@@ -29,7 +29,7 @@ public class CameraZoomAccessor implements TweenAccessor {
 
 		OrthographicCamera camera  = ((OrthographicCamera)target);
 		switch (tweenType) {
-			case ZOOM: camera.o = newValues[0];break;
+			case ZOOM: camera.zoom = newValues[0];break;
 			default: assert false; break;
 		}
 	}

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Circ;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Pool;
@@ -60,10 +61,10 @@ public final class FontTweenManager {
 	
 	public final void addTimeline(Timeline line){
 		manager.add(line);
-		line.f().setCallback(new TweenCallback(){
+		line.build().setCallback(new TweenCallback(){
 			@Override
 			public final void onEvent(int type, BaseTween<?> source) {
-				PooledFontItem item = (PooledFontItem) ((Timeline)source).i();
+				PooledFontItem item = (PooledFontItem) ((Timeline)source).getUserData();
 				item.onStart();
 				item.finish();
 			}
@@ -72,7 +73,7 @@ public final class FontTweenManager {
 	
 	public final void clear(){
 		items.clear();
-		manager.a();
+		manager.killAll();
 	}
 
 	public final LinkedList<PooledFontItem> getItems() {
@@ -95,7 +96,7 @@ public final class FontTweenManager {
 							item.listener.onEvent(item.eventCode);
 						// finished items go back to the pool
 						if (instance.pool != null)
-							instance.pool.a(item);
+							instance.pool.free(item);
 					}
 				}
 			}
@@ -116,15 +117,15 @@ public final class FontTweenManager {
 		item.setInUse(true);
 		// Moves the item to (x, y) over 2 seconds and marks it finished on completion, so the next
 		// update frees it.
-		Tween timeline = Tween.a(item, FontItemAccessor.XY, 2.0f)
-				.a(x, y)
-				.a(aurelienribon.tweenengine.a.c.a);
+		Tween timeline = Tween.to(item, FontItemAccessor.XY, 2.0f)
+				.target(x, y)
+				.ease(Circ.IN);
 		manager.add(timeline);
 		timeline.setCallback(new TweenCallback(){
 			@Override
 			public final void onEvent(int type, BaseTween<?> source) {
 				if (type == COMPLETE){
-					PooledFontItem item = (PooledFontItem) ((Tween)source).p();
+					PooledFontItem item = (PooledFontItem) ((Tween)source).getTarget();
 					item.onStart();
 					item.finish();
 				}
@@ -143,7 +144,7 @@ public final class FontTweenManager {
 		for (int i=0;i<6;i++){
 			FontTweenManager instance = instances[i];
 			if (instance.pool != null)
-				instance.pool.c();
+				instance.pool.clear();
 		}
 	}
 

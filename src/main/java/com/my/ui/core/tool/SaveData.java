@@ -49,7 +49,7 @@ public final class SaveData {
 		intArrays.put(key, array);
 		
 		// Reads prefsName, so load should run first; with no stored string the defaults stand.
-		String arrayStr = Gdx.a.getPreferences(prefsName).a(key);
+		String arrayStr = Gdx.app.getPreferences(prefsName).getString(key);
 		
 		if(arrayStr == null || arrayStr.length() <= 0)
 			return;
@@ -86,15 +86,15 @@ public final class SaveData {
 	public final void load(String prefsName)
 	{
 		this.prefsName = prefsName;
-		Preferences prefs = Gdx.a.getPreferences(this.prefsName);
-		soundOn = prefs.b("sound", soundOn);
-		musicOn = prefs.b("music", musicOn);
-		gold = prefs.b("gold");
+		Preferences prefs = Gdx.app.getPreferences(this.prefsName);
+		soundOn = prefs.getBoolean("sound", soundOn);
+		musicOn = prefs.getBoolean("music", musicOn);
+		gold = prefs.getInteger("gold");
 		
 		SoundManager.musicEnabled = musicOn;
 		SoundManager.soundEnabled = soundOn;
 		
-		prefs = Gdx.a.getPreferences(this.prefsName);
+		prefs = Gdx.app.getPreferences(this.prefsName);
 	}
 	
 	/**
@@ -107,9 +107,9 @@ public final class SaveData {
 	
 		gold += inc;
 		// persist the value immediately
-		Preferences prefs = Gdx.a.getPreferences(prefsName);
-		prefs.a("gold",gold);
-		prefs.a();
+		Preferences prefs = Gdx.app.getPreferences(prefsName);
+		prefs.putInteger("gold",gold);
+		prefs.flush();
 	}
 	
 	/**
@@ -122,9 +122,9 @@ public final class SaveData {
 		{
 			this.soundOn = soundOn;
 			// persist the value immediately
-			Preferences prefs = Gdx.a.getPreferences(prefsName);
-			prefs.a("sound", this.soundOn);
-			prefs.a();
+			Preferences prefs = Gdx.app.getPreferences(prefsName);
+			prefs.putBoolean("sound", this.soundOn);
+			prefs.flush();
 			
 			SoundManager.musicEnabled = musicOn;
 			SoundManager.soundEnabled = this.soundOn;
@@ -137,9 +137,9 @@ public final class SaveData {
 		{
 			this.musicOn = musicOn;
 			// persist the value immediately
-			Preferences prefs = Gdx.a.getPreferences(prefsName);
-			prefs.a("music", this.musicOn);
-			prefs.a();
+			Preferences prefs = Gdx.app.getPreferences(prefsName);
+			prefs.putBoolean("music", this.musicOn);
+			prefs.flush();
 			
 			SoundManager.musicEnabled = this.musicOn;
 			SoundManager.soundEnabled = soundOn;
@@ -167,7 +167,7 @@ public final class SaveData {
 		{
 			array[pos] = value;
 			
-			Preferences prefs = Gdx.a.getPreferences(prefsName);
+			Preferences prefs = Gdx.app.getPreferences(prefsName);
 			// Writes every element with a trailing comma, e.g. [0,-1] becomes "0,-1,", which
 			// registerArray reads back since split drops the trailing empty entry.
 			StringBuffer sb = new StringBuffer();
@@ -178,8 +178,8 @@ public final class SaveData {
 				sb.append(',');
 			}
 			
-			prefs.a(key, sb.toString());
-			prefs.a();
+			prefs.putString(key, sb.toString());
+			prefs.flush();
 		}
 	}
 	
@@ -198,9 +198,9 @@ public final class SaveData {
 			gold -= cost;
 			
 			// persist the value immediately
-			Preferences prefs = Gdx.a.getPreferences(prefsName);
-			prefs.a("gold",gold);
-			prefs.a();
+			Preferences prefs = Gdx.app.getPreferences(prefsName);
+			prefs.putInteger("gold",gold);
+			prefs.flush();
 			return true;
 		}
 		

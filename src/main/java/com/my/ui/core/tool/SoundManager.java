@@ -34,7 +34,7 @@ public final class SoundManager extends FontAssetManager {
 		this.path = path;
 		// The constructor only queues sounds; music is queued here too but loadAssets opens music
 		// directly instead.
-		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.e.b(this.path).b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(this.path).read()), 64);
 		String line;
 		
 		try 
@@ -73,7 +73,7 @@ public final class SoundManager extends FontAssetManager {
 	public final void loadAssets() {
 		int i = 0;
 		// register the asssets
-		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.e.b(path).b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(path).read()), 64);
 		String line;
 		
 		try 
@@ -95,7 +95,7 @@ public final class SoundManager extends FontAssetManager {
 				
 				if(type.equals("music"))
 				{
-					musics[ident] = Gdx.c.b(Gdx.e.b(soundLocation));
+					musics[ident] = Gdx.audio.newMusic(Gdx.files.internal(soundLocation));
 				}
 				else
 				{
@@ -123,7 +123,7 @@ public final class SoundManager extends FontAssetManager {
 	public final void playSound(int code)
 	{
 		if(soundEnabled)
-			sounds[code].a();
+			sounds[code].play();
 	}
 	
 	/**
@@ -133,14 +133,14 @@ public final class SoundManager extends FontAssetManager {
 	{
 		if(musicEnabled)
 		{
-			musics[0].c();
-			musics[0].a();
+			musics[0].stop();
+			musics[0].play();
 		}
 	}
 	
 	public final void stopMusic()
 	{
-		musics[0].b();
+		musics[0].stop();
 	}
 	
 	
@@ -156,7 +156,7 @@ public final class SoundManager extends FontAssetManager {
 		for(int i=0;i<maxSounds;i++)
 		{
 			if(sounds[i] != null)
-				sounds[i].d();
+				sounds[i].dispose();
 		}
 	}
 	

@@ -40,7 +40,7 @@ public final class SpriteCharFont extends PooledFontItem {
 		// Sprites are cut left to right from the region, each starting where the previous one
 		// ended, so widths must hold at least 11 entries.
 		for (int i=0;i<11;i++){
-			digitSprites[i] = new Sprite(texture, offset + start, widths[i], height);
+			digitSprites[i] = new Sprite(texture, offset + start, 0, widths[i], height);
 			offset+=widths[i];
 		}
 		
@@ -78,8 +78,8 @@ public final class SpriteCharFont extends PooledFontItem {
 		for (int i=0;i<text.length();i++){
 			int charId = text.charAt(i);
 			if (charId >= 48 && charId <= 57){
-				float charWidth = digitSprites[charId - 48].q();
-				digitSprites[charId - 48].c(x + offsetWith, y);
+				float charWidth = digitSprites[charId - 48].getRegionWidth();
+				digitSprites[charId - 48].setPosition(x + offsetWith, y);
 				digitSprites[charId - 48].draw(batch);
 				offsetWith += charWidth;
 			}
@@ -95,24 +95,24 @@ public final class SpriteCharFont extends PooledFontItem {
 		// them vertically on the suffix.
 		if (showType == FontShowType.LEFT){
 			if (hasSuffix){
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
-				offsetWidth += suffixSprite.e() + 2;
-				offsetHeight = (suffixSprite.f() - digitSprites[0].f())/2;
+				offsetWidth += suffixSprite.getWidth() + 2;
+				offsetHeight = (suffixSprite.getHeight() - digitSprites[0].getHeight())/2;
 			}
 			if (textVisible)
 				drawDigits(batch, numberText.getText(), offsetWidth + x, offsetHeight + y);
 		}else if (showType == FontShowType.LEFT_RIGHT){
 			if (hasSuffix){
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
 			}
 			// Right-aligns the text inside width, assuming every character is as wide as the '0'
 			// sprite.
-			offsetWidth = width - (numberText.getText().length() * digitSprites[0].e());
+			offsetWidth = width - (numberText.getText().length() * digitSprites[0].getWidth());
 			// This line reads suffixSprite whether or not a suffix was set, so the sprite must
 			// exist before this layout is drawn.
-			offsetHeight = (suffixSprite.f() - digitSprites[0].f())/2;
+			offsetHeight = (suffixSprite.getHeight() - digitSprites[0].getHeight())/2;
 			drawDigits(batch, numberText.getText(), offsetWidth + x, offsetHeight + y);
 		}else if (showType == FontShowType.TOP_BOTTOM){
 			if (hasSuffix){
@@ -120,22 +120,22 @@ public final class SpriteCharFont extends PooledFontItem {
 				float startx = x;
 				float starty = y;
 				// Starts half the estimated text width left of x, so the digits are centred on x.
-				float offset = -(text.length()*digitSprites[0].e()/2);
+				float offset = -(text.length()*digitSprites[0].getWidth()/2);
 				for (int i=0;i<text.length();i++){
 					int charId = text.charAt(i);
 					if (charId >= 48 && charId <= 57){
-						float charWidth = digitSprites[charId - 48].q();
-						digitSprites[charId - 48].c(startx + offset, starty);
+						float charWidth = digitSprites[charId - 48].getRegionWidth();
+						digitSprites[charId - 48].setPosition(startx + offset, starty);
 						digitSprites[charId - 48].draw(batch);
 						offset += charWidth;
 					}else if (charId == '-'){
-						float markWidth = digitSprites[10].q();
-						digitSprites[10].c(startx + offset, starty);
+						float markWidth = digitSprites[10].getRegionWidth();
+						digitSprites[10].setPosition(startx + offset, starty);
 						digitSprites[10].draw(batch);
 						offset += markWidth;
 					}else if (charId == '%'){
-						float markWidth = digitSprites[10].q();
-						digitSprites[10].c(startx + offset, starty);
+						float markWidth = digitSprites[10].getRegionWidth();
+						digitSprites[10].setPosition(startx + offset, starty);
 						digitSprites[10].draw(batch);
 						offset += markWidth;
 					}
@@ -143,9 +143,9 @@ public final class SpriteCharFont extends PooledFontItem {
 				// Leaves a 2 unit gap between the digits and the suffix drawn below them.
 				offsetHeight += 2;
 			}
-			offsetWidth = suffixSprite.e();
+			offsetWidth = suffixSprite.getWidth();
 			// Centres the suffix under x and places its top edge offsetHeight below y.
-			suffixSprite.c(x - offsetWidth/2, y - offsetHeight - suffixSprite.f());
+			suffixSprite.setPosition(x - offsetWidth/2, y - offsetHeight - suffixSprite.getHeight());
 			suffixSprite.draw(batch);
 		}
 	}

@@ -48,7 +48,7 @@ public class SpriteFont extends PooledFontItem {
 		textVisible = true;
 		int xoffset = 0;
 		for (int i=0;i<10;i++){
-			digitSprites[i] = new Sprite(texture, xoffset + offset, widths[i], height);
+			digitSprites[i] = new Sprite(texture, xoffset + offset, 0, widths[i], height);
 			xoffset+=widths[i];
 		}
 	}
@@ -73,9 +73,9 @@ public class SpriteFont extends PooledFontItem {
 	public void setScale(float scale) {
 		super.setScale(scale);
 		if (this.suffixSprite != null)
-			suffixSprite.d(scale);
+			suffixSprite.setScale(scale);
 		for (int i=0;i<10;i++){
-			digitSprites[i].d(scale);
+			digitSprites[i].setScale(scale);
 		}
 	}
 	
@@ -123,12 +123,12 @@ public class SpriteFont extends PooledFontItem {
 	public final float drawDigitsCentered(SpriteBatch batch, String text, float x, float y){
 		// Starts half the estimated text width left of x; for example, 3 characters 10 units wide
 		// start at x - 15.
-		float offsetWith = -(text.length()* digitSprites[0].e() /2/*令文字居中*/);
+		float offsetWith = -(text.length()* digitSprites[0].getWidth() /2/*令文字居中*/);
 		for (int i=0;i<text.length();i++){
 			int charId = text.charAt(i);
 			if (charId >= 48 && charId <= 57){
-				float charWidth = digitSprites[charId - 48].q();
-				digitSprites[charId - 48].c(x + offsetWith, y);
+				float charWidth = digitSprites[charId - 48].getRegionWidth();
+				digitSprites[charId - 48].setPosition(x + offsetWith, y);
 				digitSprites[charId - 48].draw(batch);
 				offsetWith += charWidth;
 			}
@@ -140,12 +140,12 @@ public class SpriteFont extends PooledFontItem {
 		// 步长，即单个字符的高度
 		float height = 0;
 		// Each character advances by one scaled step, so mixed-width digits are spaced evenly.
-		float offsetHeight = digitSprites[0].q() * scale;
+		float offsetHeight = digitSprites[0].getRegionWidth() * scale;
 		for (int i=0;i<text.length();i++){
 			int charId = text.charAt(i);
 			if (charId >= 48 && charId <= 57){
 				// Digits are stacked downward from y, with the first character on top.
-				digitSprites[charId - 48].c(x, y - height);
+				digitSprites[charId - 48].setPosition(x, y - height);
 				digitSprites[charId - 48].draw(batch);
 				height += offsetHeight;
 			}
@@ -157,11 +157,11 @@ public class SpriteFont extends PooledFontItem {
 		// 叠加的字符宽度
 		float offsetWith = 0;
 		// 步长，即单个字符的宽度
-		float width = digitSprites[0].q() * scale;
+		float width = digitSprites[0].getRegionWidth() * scale;
 		for (int i=0;i<text.length();i++){
 			int charId = text.charAt(i);
 			if (charId >= 48 && charId <= 57){
-				digitSprites[charId - 48].c(x + offsetWith, y);
+				digitSprites[charId - 48].setPosition(x + offsetWith, y);
 				digitSprites[charId - 48].draw(batch);
 				offsetWith += width;
 			}
@@ -176,39 +176,39 @@ public class SpriteFont extends PooledFontItem {
 		float offsetHeight = 0;
 		if (showType == FontShowType.LEFT){
 			if (suffixVisible){
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
-				offsetWidth += suffixSprite.e() + 2;
-				offsetHeight = (suffixSprite.f() - digitSprites[0].f())/2;
+				offsetWidth += suffixSprite.getWidth() + 2;
+				offsetHeight = (suffixSprite.getHeight() - digitSprites[0].getHeight())/2;
 			}
 			if (textVisible) {
 				drawDigitsHorizontal(batch, numberText.getText(), offsetWidth + x, offsetHeight + y);
 			}
 		}else if (showType == FontShowType.V_SHOW_LEFT){
 			if (suffixVisible) {
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
 			}
 			if (textVisible) {
 				// Text starts below the suffix: the width of the '0' sprite plus a 2 unit gap is
 				// subtracted from y.
-				drawDigitsVertical(batch, numberText.getText(), this.x, this.y - digitSprites[0].e() - 2f);
+				drawDigitsVertical(batch, numberText.getText(), this.x, this.y - digitSprites[0].getWidth() - 2f);
 			}
 		}else if (showType == FontShowType.CENTER){
 			// Centres the text in maxWidth, which stays 0 unless setShowTypeWide was called, so
 			// the text would otherwise be offset left of x.
-			offsetWidth = ((maxWidth - (numberText.getText().length() * digitSprites[0].e()))/2);
+			offsetWidth = ((maxWidth - (numberText.getText().length() * digitSprites[0].getWidth()))/2);
 			offsetHeight = 0;
 			drawDigitsHorizontal(batch, numberText.getText(), offsetWidth + x, offsetHeight + y);
 		}else if (showType == FontShowType.LEFT_RIGHT){
 			if (suffixVisible){
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
 			}
-			offsetWidth = maxWidth - (numberText.getText().length() * digitSprites[0].e());
+			offsetWidth = maxWidth - (numberText.getText().length() * digitSprites[0].getWidth());
 			// Reads suffixSprite even when the suffix is hidden, so setSuffix must be called
 			// before this layout is drawn.
-			offsetHeight = (suffixSprite.f() - digitSprites[0].f())/2;
+			offsetHeight = (suffixSprite.getHeight() - digitSprites[0].getHeight())/2;
 			drawDigitsHorizontal(batch, numberText.getText(), offsetWidth + x, offsetHeight + y);
 		}else if (showType == FontShowType.TOP_BOTTOM){
 			if (suffixVisible){
@@ -216,18 +216,18 @@ public class SpriteFont extends PooledFontItem {
 				offsetHeight += 2;
 			}
 			// TOP_BOTTOM always draws the suffix, so a suffix sprite is required.
-			offsetWidth = suffixSprite.e();
-			suffixSprite.c(x - offsetWidth/2, y - offsetHeight - suffixSprite.f());
+			offsetWidth = suffixSprite.getWidth();
+			suffixSprite.setPosition(x - offsetWidth/2, y - offsetHeight - suffixSprite.getHeight());
 			suffixSprite.draw(batch);
 		}else if (showType == FontShowType.V_SHOW){
 			if (suffixSprite != null){
-				suffixSprite.c(x, y);
+				suffixSprite.setPosition(x, y);
 				suffixSprite.draw(batch);
 				// Centres the digit column horizontally on the suffix.
-				offsetWidth = (suffixSprite.e() - digitSprites[0].e())/2;
+				offsetWidth = (suffixSprite.getWidth() - digitSprites[0].getWidth())/2;
 				offsetHeight = 0;
 			}
-			drawDigitsVertical(batch, numberText.getText(), offsetWidth + x, this.y - digitSprites[0].e() - 2f);
+			drawDigitsVertical(batch, numberText.getText(), offsetWidth + x, this.y - digitSprites[0].getWidth() - 2f);
 		}
 	}
 	

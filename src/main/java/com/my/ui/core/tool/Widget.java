@@ -1,9 +1,10 @@
 package com.my.ui.core.tool;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
 
 ///////////////////////////////////////////////////////////////////////////
 ///				Desc: Represents an object that can be pressed 			///
@@ -80,6 +81,34 @@ public class Widget extends Sprite
 		return y - originY;
 	}
 	
+	/**
+	 * The drawn position is the Sprite's own; getX()/getY() above are the base position.
+	 */
+	public final float getCurrentX()
+	{
+		return super.getX();
+	}
+	
+	public final float getCurrentY()
+	{
+		return super.getY();
+	}
+	
+	public final void setCurrentX(float x)
+	{
+		super.setX(x);
+	}
+	
+	public final void setCurrentY(float y)
+	{
+		super.setY(y);
+	}
+	
+	public final Rectangle getBounds()
+	{
+		return getBoundingRectangle();
+	}
+	
 	public final void setState(int state)
 	{
 		this.state = state;
@@ -115,10 +144,10 @@ public class Widget extends Sprite
 	 */
 	public final boolean contains(float x, float y)
 	{
-		return(x >= c() && 
-			   y > d() && 
-			   x <= c() + e() &&
-			   y <= d() + f());
+		return(x >= getCurrentX() && 
+			   y > getCurrentY() && 
+			   x <= getCurrentX() + getWidth() &&
+			   y <= getCurrentY() + getHeight());
 	}
 	
 	// toggle visibility between this widget and its parent
@@ -149,7 +178,7 @@ public class Widget extends Sprite
 	}
 	
 	@Override
-	public final void draw(SpriteBatch batch)
+	public final void draw(Batch batch)
 	{
 		Widget widget = this;
 		
@@ -174,7 +203,7 @@ public class Widget extends Sprite
 			return;
 		}
 		
-		widget.font.b(batch, widget.text, widget.c(), widget.d());
+		widget.font.draw(batch, widget.text, widget.getCurrentX(), widget.getCurrentY());
 	}
 
 	
@@ -214,8 +243,8 @@ public class Widget extends Sprite
 	public final void highlight()
 	{
 		highlighted = true;
-		tint = k();
-		setColor(Color.d);
+		tint = getColor().cpy();
+		setColor(Color.DARK_GRAY);
 	}
 
 	public final String getTitle() 
@@ -273,7 +302,7 @@ public class Widget extends Sprite
 	/**
 	 * Calls Sprite's draw, which this class overrides.
 	 */
-	private void drawSprite(SpriteBatch batch)
+	private void drawSprite(Batch batch)
 	{
 		super.draw(batch);
 	}

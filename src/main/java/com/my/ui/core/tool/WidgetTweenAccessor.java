@@ -15,23 +15,23 @@ public class WidgetTweenAccessor implements TweenAccessor  {
 		{
 			case 1:
 			
-				returnValues[0] = w.c();
+				returnValues[0] = w.getCurrentX();
 				break;
 			
 			case 2:
-				returnValues[0] = w.d();
+				returnValues[0] = w.getCurrentY();
 				break;
 			
 			case 3:
-				returnValues[0] = w.c();				
-				returnValues[1] = w.d();
-				returnValues[2] = w.j();
+				returnValues[0] = w.getCurrentX();				
+				returnValues[1] = w.getCurrentY();
+				returnValues[2] = w.getScaleY();
 				size = 2;
 				break;
 				
 			case 4:
-				returnValues[0] = w.c();				
-				returnValues[1] = w.d();
+				returnValues[0] = w.getCurrentX();				
+				returnValues[1] = w.getCurrentY();
 				size = 3;
 				break;
 				
@@ -53,11 +53,11 @@ public class WidgetTweenAccessor implements TweenAccessor  {
 		switch(type)
 		{
 			case 1:
-				w.a(values[0]);
+				w.setX(values[0]);
 				break;
 			
 			case 2:
-				w.b(values[0]);
+				w.setY(values[0]);
 				break;
 			
 			// Moves the parent along with this widget so the pair stays together.
@@ -65,21 +65,21 @@ public class WidgetTweenAccessor implements TweenAccessor  {
 				float x = values[0];
 				float y = values[1];
 				
-				w.a(x);
-				w.b(y);
+				w.setX(x);
+				w.setY(y);
 				
 				if(w.parent != null)
 				{
-					w.parent.a(x);
-					w.parent.b(y);
+					w.parent.setX(x);
+					w.parent.setY(y);
 				}
 				
 				break;
 			
 			case 4:
-				w.a(values[0]);
-				w.b(values[1]);
-				w.d(values[2]);
+				w.setX(values[0]);
+				w.setY(values[1]);
+				w.setScale(values[2]);
 				break;
 				
 			default: assert false; break;

@@ -18,6 +18,6 @@ final class a$5 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.a.startActivity(GooglePlayServicesUtil.a(this.b));
+        this.a.startActivity(GooglePlayServicesUtil.getStatusIntent(this.b));
     }
 }

@@ -137,9 +137,9 @@ public abstract class a<T extends LifecycleDelegate> {
      */
     protected void a(FrameLayout frameLayout) {
         Context context = frameLayout.getContext();
-        int status = GooglePlayServicesUtil.a(context);
-        String message = GooglePlayServicesUtil.a(context, status);
-        String buttonText = GooglePlayServicesUtil.b(context, status);
+        int status = GooglePlayServicesUtil.getServicesStatus(context);
+        String message = GooglePlayServicesUtil.getStatusMessage(context, status);
+        String buttonText = GooglePlayServicesUtil.getStatusButtonLabel(context, status);
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
         linearLayout.setOrientation(1);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));

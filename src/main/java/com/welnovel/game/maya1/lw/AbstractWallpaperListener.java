@@ -9,17 +9,17 @@ import com.badlogic.gdx.ApplicationListener;
 public abstract class AbstractWallpaperListener implements ApplicationListener, com.eightbitmage.gdxlw.a {
 
     @Override
-    public void a() {}
+    public void create() {}
 
     @Override
-    public final void d() {}
+    public final void resume() {}
 
     @Override
-    public void b() {}
+    public void render() {}
 
     @Override
-    public final void c() {}
+    public final void pause() {}
     
     @Override
-    public final void e() {}
+    public final void dispose() {}
 }

@@ -1,0 +1,82 @@
+package com.bramerel.commsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bramerel.commsdk.ui.CommonEndDialog;
+import com.bramerel.commsdk.ui.CommonListActivity;
+import com.bramerel.commsdk.ui.ExampleEndActivity;
+import com.welnovel.game.maya1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7 job 5: Back in ExampleEndActivity opens CommonEndDialog. */
+@RunWith(RobolectricTestRunner.class)
+public class EndDialogTest extends SdkTestBase {
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void backShowsTopAppsFirstAndTheButtonsWork() {
+		install("com.example.promo.solitaire", "com.android.vending");
+		startSdk("com.example.promo.solitaire");
+		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
+		a.onBackPressed();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof CommonEndDialog && d.isShowing());
+		assertEquals("Jewel Line", text(d, R.id.tv_name1));
+		assertEquals("Ball Blast", text(d, R.id.tv_name2));
+		assertEquals("Frog Pond", text(d, R.id.tv_name3));
+
+		d.findViewById(R.id.iv_download1).performClick();
+		assertEquals("market://details?id=com.example.promo.ballblast", shadowOf(app).getNextStartedActivity().getDataString());
+		d.findViewById(R.id.more).performClick();
+		Intent more = shadowOf(app).getNextStartedActivity();
+		assertEquals(CommonListActivity.class.getName(), more.getComponent().getClassName());
+		assertTrue(more.getBooleanExtra("fromRuiEnd", false));
+		d.findViewById(R.id.no).performClick();
+		assertFalse(d.isShowing());
+		assertFalse(a.isFinishing());
+
+		a.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void fewAppsFillTheSlotsInRotation() {
+		install("com.example.promo.solitaire", "com.example.promo.jewels");
+		startSdk("com.example.promo.solitaire", "com.example.promo.jewels");
+		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
+		a.onBackPressed();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("Ball Blast", text(d, R.id.tv_name1));
+		assertEquals("Frog Pond", text(d, R.id.tv_name2));
+		assertEquals("Ball Blast", text(d, R.id.tv_name3));
+	}
+
+	@Test
+	public void withEveryAppInstalledBackLeavesAtOnce() {
+		String[] all = { "com.example.promo.ballblast", "com.example.promo.jewels", "com.example.promo.frogpond",
+				"com.example.promo.solitaire" };
+		install(all);
+		startSdk(all);
+		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+}

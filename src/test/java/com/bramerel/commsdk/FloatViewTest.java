@@ -1,0 +1,71 @@
+package com.bramerel.commsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramerel.commsdk.model.CommonPre;
+import com.bramerel.commsdk.ui.CommonFloatView;
+import com.bramerel.commsdk.ui.CommonListActivity;
+import com.welnovel.game.maya1.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7 job 6: the CommonFloatView of the market_activity layout. (Robolectric's paused
+ * Choreographer moves the clock on while a view animates, so the steps are awaited, not timed.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatViewTest extends SdkTestBase {
+
+	@Test
+	public void showsNextAppAfterShakeAndCountdownOpensMarketAndCloses() {
+		install("com.example.promo.solitaire");
+		startSdk("com.example.promo.solitaire");
+		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class).setup().get();
+		final CommonFloatView f = (CommonFloatView) a.findViewById(R.id.floatview);
+		final TextView countdown = (TextView) f.findViewById(R.id.tv);
+		// shaken, now counting down; the app is not bound yet
+		assertEquals(View.VISIBLE, countdown.getVisibility());
+		assertFalse(f.image.hasOnClickListeners());
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				Drawable d = f.image.getBackground();
+				return countdown.getVisibility() == View.GONE && d instanceof BitmapDrawable
+						&& ((BitmapDrawable) d).getBitmap().getWidth() == 48;
+			}
+		});
+		f.image.performClick();
+		assertEquals("market://details?id=com.example.promo.ballblast", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(1, CommonPre.getInstance(app).getFloatPosition());
+
+		f.findViewById(R.id.closelayout).performClick();
+		final View ad = f.findViewById(R.id.adlayout);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ad.getVisibility() == View.GONE;
+			}
+		});
+	}
+
+	@Test
+	public void withNoAppToShowItHides() {
+		String[] all = { "com.example.promo.ballblast", "com.example.promo.jewels", "com.example.promo.frogpond",
+				"com.example.promo.solitaire" };
+		install(all);
+		startSdk(all);
+		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class).setup().get();
+		assertEquals(View.GONE, a.findViewById(R.id.floatview).getVisibility());
+	}
+}

@@ -1,0 +1,116 @@
+package com.bramerel.commsdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.bramerel.commsdk.model.CommonPre;
+import com.bramerel.commsdk.service.AsyncImageLoader;
+import com.bramerel.commsdk.service.DownloadService;
+import com.bramerel.commsdk.service.OnRunDownloadService;
+import com.bramerel.commsdk.ui.CommonSDK;
+import com.bramerel.pushserver.PushServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Runs the push-server stand-in on 127.0.0.1 and gives each test fresh SDK singletons. */
+public abstract class SdkTestBase {
+	static PushServer server;
+	protected Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = PushServer.start(new File(PushServer.DATA), PushServer.PORT);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void freshSdk() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// the SDK keeps its first Context in statics; a new test has a new application
+		clear(CommonSDK.class, "ruiyouSDK");
+		clear(CommonPre.class, "instance");
+		clear(AsyncImageLoader.class, "imgInstance");
+		clear(OnRunDownloadService.class, "context");
+		clear(DownloadService.class, "context");
+		((Map<?, ?>) field(OnRunDownloadService.class, "download").get(null)).clear();
+		DownloadService.download.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private static Field field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void clear(Class<?> c, String name) throws Exception {
+		field(c, name).set(null, null);
+	}
+
+	protected void install(String... packages) {
+		for (String p : packages) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = p;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = p;
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+	}
+
+	/** The SDK start as the app runs it; waits until the answer and the installed apps are saved. */
+	protected void startSdk(final String... installed) {
+		CommonSDK.getRuiyouSDK(app).onStart();
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				CommonPre pre = CommonPre.getInstance(app);
+				return pre.getPushDate("selfserver") != 1
+						&& pre.getInstalledList().containsAll(java.util.Arrays.asList(installed));
+			}
+		});
+	}
+
+	/** Runs the service whose start the code asked for, as Android would. */
+	protected <T extends Service> T runStartedService(Class<T> cls) {
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedService()) != null) {
+			if (i.getComponent().getClassName().equals(cls.getName()))
+				return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** Lets background threads finish while the main looper runs what they post. */
+	protected static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+}
