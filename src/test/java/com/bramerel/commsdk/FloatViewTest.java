@@ -1,10 +1,12 @@
 package com.bramerel.commsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 7 job 6: the CommonFloatView of the market_activity layout. (Robolectric's paused
- * Choreographer moves the clock on while a view animates, so the steps are awaited, not timed.)
+ * Issue 7 job 6: the CommonFloatView of the market_activity layout. Robolectric's Choreographer
+ * moves the clock on while an attached view animates, so the steps are awaited, not timed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest extends SdkTestBase {
@@ -33,12 +34,22 @@ public class FloatViewTest extends SdkTestBase {
 	public void showsNextAppAfterShakeAndCountdownOpensMarketAndCloses() {
 		install("com.example.promo.solitaire");
 		startSdk("com.example.promo.solitaire");
-		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class).setup().get();
-		final CommonFloatView f = (CommonFloatView) a.findViewById(R.id.floatview);
+		ActivityController<CommonListActivity> c = Robolectric.buildActivity(CommonListActivity.class).create();
+		final CommonFloatView f = (CommonFloatView) c.get().findViewById(R.id.floatview);
 		final TextView countdown = (TextView) f.findViewById(R.id.tv);
-		// shaken, now counting down; the app is not bound yet
-		assertEquals(View.VISIBLE, countdown.getVisibility());
-		assertFalse(f.image.hasOnClickListeners());
+		final StringBuilder shown = new StringBuilder();
+		countdown.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				shown.append(s);
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		c.start().postCreate(null).resume().visible();
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				Drawable d = f.image.getBackground();
@@ -46,6 +57,7 @@ public class FloatViewTest extends SdkTestBase {
 						&& ((BitmapDrawable) d).getBitmap().getWidth() == 48;
 			}
 		});
+		assertEquals("321", shown.toString());
 		f.image.performClick();
 		assertEquals("market://details?id=com.example.promo.ballblast", shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals(1, CommonPre.getInstance(app).getFloatPosition());

@@ -17,9 +17,11 @@ import com.bramerel.commsdk.service.DownloadService;
 import com.bramerel.commsdk.service.OnRunDownloadService;
 import com.bramerel.commsdk.ui.CommonSDK;
 import com.bramerel.pushserver.PushServer;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,9 @@ public abstract class SdkTestBase {
 		((Map<?, ?>) field(OnRunDownloadService.class, "download").get(null)).clear();
 		DownloadService.download.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// NineOldAndroids keeps running animations in statics, and their next frame was in the
+		// looper queue that Robolectric emptied; left there they stop all new ones
+		ValueAnimator.clearAllAnimations();
 	}
 
 	private static Field field(Class<?> c, String name) throws Exception {
@@ -101,12 +106,12 @@ public abstract class SdkTestBase {
 		throw new AssertionError(cls.getSimpleName() + " was not started");
 	}
 
-	/** Lets background threads finish while the main looper runs what they post. */
+	/** Lets background threads finish while the main looper runs what they post (and its clock moves on). */
 	protected static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 8000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

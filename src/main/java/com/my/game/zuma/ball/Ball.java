@@ -205,10 +205,6 @@ public class Ball {
 		return angle;
 	}
 
-	public void setAngle(float angle) {
-		this.angle = angle;
-	}
-
 	public float getSpeed() {
 		return speed;
 	}

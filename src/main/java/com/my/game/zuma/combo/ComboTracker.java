@@ -30,10 +30,6 @@ public final class ComboTracker {
 		combo = 0;
 	}
 
-	public int getCombo() {
-		return combo;
-	}
-
 	public void explode(float x, float y) {
 		AnimatedSprite sprite = new AnimatedSprite(atlas.createAnimation("Explode"));
 		sprite.setPosition(x, y);

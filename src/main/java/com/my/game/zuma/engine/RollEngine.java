@@ -391,7 +391,7 @@ public final class RollEngine {
 			comboTracker.explode(b.getX(), b.getY());
 			if (b.getEffect() == Ball.EFFECT_BOMB) {
 				// the balls around a bomb go with it
-				float r = 2.5f * D * ShopProgress.boost(ShopProgress.BOMB_BALL);
+				float r = 3.5f * D * ShopProgress.boost(ShopProgress.BOMB_BALL);
 				pool.onAction15();
 				for (int j = balls.size() - 1; j >= 0; j--) {
 					Ball o = balls.get(j);

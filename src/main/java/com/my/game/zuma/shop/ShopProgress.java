@@ -24,10 +24,6 @@ public final class ShopProgress {
 		load(saved);
 	}
 
-	public static int getLevel(int item) {
-		return levels[item];
-	}
-
 	/** 1 at level 0, 1.5 at level 5. */
 	public static float boost(int item) {
 		return 1 + 0.1f * levels[item];

@@ -120,6 +120,7 @@ public class ScreensTest {
 	// job 4: 11 pages of 9 levels dragged page to page; locked levels ignore taps; close returns
 	@Test
 	public void levelGridPagesLocksAndClose() {
+		SaveData.getInstance().setArrayValue("story", 0, 6000);
 		SaveData.getInstance().setArrayValue("story", 1, 0);
 		LevelSelectScreen grid = openGrid(openModes(), "story");
 		GridLayout levels = (GridLayout) get(grid, "levelGrid");
@@ -128,7 +129,8 @@ public class ScreensTest {
 		assertTrue(items.get(0).unlocked);
 		assertTrue(items.get(1).unlocked);
 		assertFalse(items.get(2).unlocked);
-		assertEquals(3, ((LevelItem) items.get(2)).getStars());
+		frames(16);
+		assertEquals(6000, ((LevelItem) items.get(0)).stars);
 
 		drag(700, 100);
 		assertEquals(1200, levels.camera.position.x, 1);
@@ -147,14 +149,17 @@ public class ScreensTest {
 	// job 5: an open level loads; the five dots follow the stage catalog's progress; the game shows
 	@Test
 	public void levelTapLoadsStageThenGame() {
-		LevelSelectScreen grid = openGrid(openModes(), "story");
+		SaveData.getInstance().setArrayValue("challenge", 1, 0);
+		LevelSelectScreen grid = openGrid(openModes(), "challenge");
 		GridLayout levels = (GridLayout) get(grid, "levelGrid");
-		tap(levels.camera, levels.getItems().get(0).getTouchBounds());
+		tap(levels.camera, levels.getItems().get(1).getTouchBounds());
 		assertTrue(game.getScreen() instanceof LoadScreen);
 		LoadScreen load = (LoadScreen) game.getScreen();
+		assertEquals(2, get(load, "difficulty"));
+		assertEquals("challenge", get(load, "levelKey"));
 		UiScreen dots = (UiScreen) get(load, "loadUi");
 		com.my.ui.core.tool.AssetCatalog stage = (com.my.ui.core.tool.AssetCatalog) get(load, "currentScreen");
-		while (game.getScreen() == load) {
+		for (int f = 0; f < 5000 && game.getScreen() == load; f++) {
 			int lit = (int) (stage.getProgress() * 5) % 6;
 			for (int i = 0; i < 5; i++) {
 				assertEquals(i <= lit, dots.getLayer(2).get(i).isVisible());
@@ -282,12 +287,12 @@ public class ScreensTest {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
 
+	/** Runs frames until done; loading steps wait on background threads, so this counts real time. */
 	private void until(BooleanSupplier done) {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			frames(16);
 		}
-		if (!done.getAsBoolean()) System.out.println("DBG stuck " + game.getScreen() + " " + Gdx.input.getInputProcessor() + " " + (game.getScreen() instanceof SplashScreen ? get(game.getScreen(), "assets") + " " + ZumaGame.soundManager.getProgress() : ""));
-		if (!done.getAsBoolean() && game.getScreen() instanceof SplashScreen) for (Object m : (ArrayList<?>) get(game.getScreen(), "assets")) System.out.println("DBG manager " + ((com.badlogic.gdx.assets.AssetManager) m).getProgress() + " " + ((com.badlogic.gdx.assets.AssetManager) m).getDiagnostics());
 		assertTrue(done.getAsBoolean());
 	}
 
@@ -308,7 +313,8 @@ public class ScreensTest {
 		com.badlogic.gdx.math.Vector3 p = camera.project(new com.badlogic.gdx.math.Vector3(r.x + r.width / 2, r.y + r.height / 2, 0));
 		int x = Math.round(p.x), y = Gdx.graphics.getHeight() - 1 - Math.round(p.y);
 		InputProcessor input = Gdx.input.getInputProcessor();
-		System.out.println("DBG tap " + r + " -> " + x + "," + y + " size " + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + " " + input + " down=" + input.touchDown(x, y, 0, 0) + " up=" + input.touchUp(x, y, 0, 0));
+		input.touchDown(x, y, 0, 0);
+		input.touchUp(x, y, 0, 0);
 		frames(16);
 	}
 
