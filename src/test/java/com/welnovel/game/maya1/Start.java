@@ -41,15 +41,31 @@ public class Start {
 			System.out.println("MainActivity running: " + activity.getPackageName());
 			print((View) activity.findViewById(R.id.mainLay), "  ");
 			ZumaGame game = (ZumaGame) Gdx.app.getApplicationListener();
-			for (int second = 1; second <= 5; second++) {
-				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-				System.out.println("after " + second + " s, frame " + Gdx.graphics.getFrameId()
-						+ ", the game shows " + game.getScreen().getClass().getSimpleName());
+			// libGDX loads assets on a thread of its own, so each 16 ms frame also waits a little
+			// real time; stops 3 s after the main menu shows, or after 30 s.
+			String shown = null;
+			for (long menuFrame = -1, end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+					&& (menuFrame < 0 || Gdx.graphics.getFrameId() < menuFrame + 190);) {
+				ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+				try {
+					Thread.sleep(2);
+				} catch (InterruptedException e) {
+					return;
+				}
+				String screen = game.getScreen().getClass().getSimpleName();
+				if (!screen.equals(shown)) {
+					System.out.println("frame " + Gdx.graphics.getFrameId() + ": the game shows " + screen);
+					shown = screen;
+				}
+				if (menuFrame < 0 && game.isMenuShowing()) {
+					menuFrame = Gdx.graphics.getFrameId();
+				}
 			}
+			System.out.println("main menu showing: " + game.isMenuShowing());
 		}
 
 		private static void print(View view, String indent) {
-			System.out.println(indent + view.getClass().getSimpleName()
+			System.out.println(indent + view.getClass().getName()
 					+ (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
 			if (view instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * A drag moves the camera and on release it settles on a page; a tap selects the unlocked or
  * enabled item under it; the back button, page dots and page number stay fixed on screen.
  */
-public final class GridLayout implements InputProcessor {
+public final class GridLayout extends InputAdapter {
 	public OrthographicCamera camera;
 	/**
 	 * When set the camera glides to the chosen page, otherwise it jumps there.
@@ -222,41 +222,5 @@ public final class GridLayout implements InputProcessor {
 			}
 		}
 		return true;
-	}
-
-	@Override
-	public boolean keyDown(int keycode)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean touchCancelled(int screenX, int screenY, int pointer, int button)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY)
-	{
-		return false;
 	}
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  *   toggles between the two; otherwise it is the pressed image shown while the widget is held.
  *   Widgets without one are tinted while held.
  */
-public final class UiScreen implements InputProcessor {
+public final class UiScreen extends InputAdapter {
 	private String path;
 	private Camera camera;
 	private AssetCatalog catalog;
@@ -286,41 +286,5 @@ public final class UiScreen implements InputProcessor {
 	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		return pressed != null;
-	}
-
-	@Override
-	public boolean keyDown(int keycode)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean touchCancelled(int screenX, int screenY, int pointer, int button)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY)
-	{
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY)
-	{
-		return false;
 	}
 }

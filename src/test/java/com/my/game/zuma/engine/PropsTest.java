@@ -73,9 +73,20 @@ public class PropsTest extends PlayTestBase {
 		destroy(Ball.EFFECT_COLOR);
 		assertTrue(loaded().get(0).isUniversal());
 		colours(2, 2);
-		shoot(front());
-		assertFalse(engine.containsType(2));
+		Ball first = front(), second = chain.get(chain.size() - 2);
+		shoot(first);
+		assertFalse(chain.contains(first) || chain.contains(second));
 		assertFalse(loaded().get(0).isUniversal());
+
+		// the light ball clears every ball of the colour it meets
+		destroy(Ball.EFFECT_CLEAR);
+		assertTrue(loaded().get(0).isLightBall());
+		colours(2, 2);
+		Ball far = chain.get(chain.size() - 6);
+		far.setType(2);
+		shoot(front());
+		assertFalse(chain.contains(far) || engine.getBallType(chain.size() - 1) == 2);
+		assertFalse(loaded().get(0).isLightBall());
 
 		// six arrows, each destroying the ball it meets
 		destroy(Ball.EFFECT_ARROW);
@@ -95,13 +106,6 @@ public class PropsTest extends PlayTestBase {
 		frames(400);
 		assertFalse(chain.contains(aim));
 		assertEquals("normalState", get(frog, "state").toString());
-
-		// the light ball clears every ball of the colour it meets
-		destroy(Ball.EFFECT_CLEAR);
-		assertTrue(loaded().get(0).isLightBall());
-		shoot(front());
-		assertFalse(engine.containsType(3));
-		assertFalse(loaded().get(0).isLightBall());
 	}
 
 	// job 2: a bought level makes its upgrade stronger in the next level, and after a restart

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidRuntime;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -38,7 +38,7 @@ public class UiToolkitTest {
 	@Before
 	public void setUp() {
 		GdxNativesLoader.load();
-		Gdx.app = Robolectric.buildActivity(AndroidApplication.class).get();
+		Gdx.app = new AndroidRuntime();
 		Gdx.files = new HeadlessFiles();
 		Gdx.gl = Gdx.gl20 = new AndroidGL20();
 		Gdx.graphics = new MockGraphics() {
