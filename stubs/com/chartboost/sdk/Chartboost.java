@@ -11,7 +11,6 @@ public class Chartboost {
 	private static final String TAG = "Chartboost";
 	private static Chartboost instance;
 	private String appId;
-	private Activity activity;
 
 	private Chartboost() {
 	}
@@ -24,13 +23,11 @@ public class Chartboost {
 	}
 
 	public void onCreate(Activity activity, String appId, String appSignature) {
-		this.activity = activity;
 		this.appId = appId;
 		Log.i(TAG, "created for " + appId + " in " + activity.getClass().getSimpleName());
 	}
 
 	public void onStart(Activity activity) {
-		this.activity = activity;
 		Log.i(TAG, "session started for " + appId);
 	}
 
@@ -47,8 +44,5 @@ public class Chartboost {
 	}
 
 	public void onDestroy(Activity activity) {
-		if (this.activity == activity) {
-			this.activity = null;
-		}
 	}
 }

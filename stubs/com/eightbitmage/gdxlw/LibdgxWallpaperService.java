@@ -50,7 +50,6 @@ public abstract class LibdgxWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			app.onTouchEvent(event);
 			if (listener != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				listener.touched((int) event.getX(), (int) event.getY());
 			}

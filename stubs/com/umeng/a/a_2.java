@@ -10,7 +10,7 @@ import java.util.Properties;
 /**
  * Stand-in for the Umeng analytics / online-config SDK (not served), under the class and method
  * names the app calls. Online config values come from the setting the app ships,
- * assets/umeng_config.properties (key=value lines); analytics only counts and logs sessions.
+ * assets/umeng_config.properties (key=value lines); analytics only logs sessions.
  *   a(Context) activity paused, b(Context) activity resumed, c(Context) loads the online config,
  *   a(Context, String) one config value ("" when unset), a(boolean) log switch,
  *   a() drops the loaded config so the next c(Context) reads it again.
@@ -20,20 +20,13 @@ public class a_2 {
 	private static final String CONFIG = "umeng_config.properties";
 	private static Properties config;
 	private static boolean log = true;
-	private static long resumedAt;
-	private static long sessionMillis;
 
 	public static void a(Context context) {
-		if (resumedAt != 0) {
-			sessionMillis += System.currentTimeMillis() - resumedAt;
-			resumedAt = 0;
-		}
 		if (log)
-			Log.i(TAG, "pause " + context.getClass().getName() + ", session " + sessionMillis + " ms");
+			Log.i(TAG, "pause " + context.getClass().getName());
 	}
 
 	public static void b(Context context) {
-		resumedAt = System.currentTimeMillis();
 		if (log)
 			Log.i(TAG, "resume " + context.getClass().getName());
 	}

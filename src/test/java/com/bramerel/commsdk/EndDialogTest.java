@@ -70,10 +70,7 @@ public class EndDialogTest extends SdkTestBase {
 
 	@Test
 	public void withEveryAppInstalledBackLeavesAtOnce() {
-		String[] all = { "com.example.promo.ballblast", "com.example.promo.jewels", "com.example.promo.frogpond",
-				"com.example.promo.solitaire" };
-		install(all);
-		startSdk(all);
+		installAllAndStartSdk();
 		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
 		a.onBackPressed();
 		assertTrue(a.isFinishing());

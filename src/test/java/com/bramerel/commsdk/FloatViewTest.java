@@ -50,7 +50,7 @@ public class FloatViewTest extends SdkTestBase {
 			}
 		});
 		c.start().postCreate(null).resume().visible();
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				Drawable d = f.image.getBackground();
 				return countdown.getVisibility() == View.GONE && d instanceof BitmapDrawable
@@ -64,7 +64,7 @@ public class FloatViewTest extends SdkTestBase {
 
 		f.findViewById(R.id.closelayout).performClick();
 		final View ad = f.findViewById(R.id.adlayout);
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return ad.getVisibility() == View.GONE;
 			}
@@ -73,10 +73,7 @@ public class FloatViewTest extends SdkTestBase {
 
 	@Test
 	public void withNoAppToShowItHides() {
-		String[] all = { "com.example.promo.ballblast", "com.example.promo.jewels", "com.example.promo.frogpond",
-				"com.example.promo.solitaire" };
-		install(all);
-		startSdk(all);
+		installAllAndStartSdk();
 		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class).setup().get();
 		assertEquals(View.GONE, a.findViewById(R.id.floatview).getVisibility());
 	}

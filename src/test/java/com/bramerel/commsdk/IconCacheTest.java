@@ -33,7 +33,7 @@ public class IconCacheTest extends SdkTestBase {
 				loaded[1] = imageUrl;
 			}
 		}));
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return loaded[1] != null;
 			}

@@ -64,7 +64,7 @@ public class PromotionListTest extends SdkTestBase {
 		assertEquals("Jewel Line", name(list, 0));
 		assertEquals("Ball Blast", name(list, 1));
 		assertEquals("Frog Pond", name(list, 2));
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				Drawable icon = list.getChildAt(0).findViewById(R.id.tvWallpaperIcon).getBackground();
 				return icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap().getWidth() == 48;
@@ -94,7 +94,7 @@ public class PromotionListTest extends SdkTestBase {
 		apk.delete();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(1, DownloadService.download.size());
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return DownloadService.download.isEmpty();
 			}

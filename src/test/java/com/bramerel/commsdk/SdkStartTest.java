@@ -33,7 +33,7 @@ public class SdkStartTest extends SdkTestBase {
 		install("com.example.promo.solitaire");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		final CommonPre pre = CommonPre.getInstance(app);
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return pre.getInstalledList().contains("com.example.promo.solitaire");
 			}
@@ -45,7 +45,7 @@ public class SdkStartTest extends SdkTestBase {
 
 		// the image cache: the service the start asked for downloads the full-screen pictures
 		runStartedService(OnRunDownloadService.class);
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return app.getFileStreamPath("start1.png").length() > 0 && app.getFileStreamPath("start2.png").length() > 0;
 			}
@@ -57,7 +57,7 @@ public class SdkStartTest extends SdkTestBase {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		CommonSDK.getRuiyouSDK(app).onStart();
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return ShadowToast.getLatestToast() != null;
 			}

@@ -1,6 +1,5 @@
 package com.bramerel.commsdk;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.service.AsyncImageLoader;
@@ -18,10 +16,10 @@ import com.bramerel.commsdk.service.OnRunDownloadService;
 import com.bramerel.commsdk.ui.CommonSDK;
 import com.bramerel.pushserver.PushServer;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.welnovel.game.maya1.TestSteps;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Runs the push-server stand-in on 127.0.0.1 and gives each test fresh SDK singletons. */
-public abstract class SdkTestBase {
+public abstract class SdkTestBase extends TestSteps {
 	static PushServer server;
 	protected Application app;
 
@@ -56,22 +54,14 @@ public abstract class SdkTestBase {
 		clear(AsyncImageLoader.class, "imgInstance");
 		clear(OnRunDownloadService.class, "context");
 		clear(DownloadService.class, "context");
-		((Map<?, ?>) field(OnRunDownloadService.class, "download").get(null)).clear();
+		Field download = OnRunDownloadService.class.getDeclaredField("download");
+		download.setAccessible(true);
+		((Map<?, ?>) download.get(null)).clear();
 		DownloadService.download.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// NineOldAndroids keeps running animations in statics, and their next frame was in the
 		// looper queue that Robolectric emptied; left there they stop all new ones
 		ValueAnimator.clearAllAnimations();
-	}
-
-	private static Field field(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
-	private static void clear(Class<?> c, String name) throws Exception {
-		field(c, name).set(null, null);
 	}
 
 	protected void install(String... packages) {
@@ -84,10 +74,18 @@ public abstract class SdkTestBase {
 		}
 	}
 
+	/** Installs every app that push.json promotes, then starts the SDK. */
+	protected void installAllAndStartSdk() {
+		String[] all = { "com.example.promo.ballblast", "com.example.promo.jewels", "com.example.promo.frogpond",
+				"com.example.promo.solitaire" };
+		install(all);
+		startSdk(all);
+	}
+
 	/** The SDK start as the app runs it; waits until the answer and the installed apps are saved. */
 	protected void startSdk(final String... installed) {
 		CommonSDK.getRuiyouSDK(app).onStart();
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				CommonPre pre = CommonPre.getInstance(app);
 				return pre.getPushDate("selfserver") != 1
@@ -104,18 +102,5 @@ public abstract class SdkTestBase {
 				return Robolectric.buildService(cls, i).create().startCommand(0, 1).get();
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
-	}
-
-	/** Lets background threads finish while the main looper runs what they post (and its clock moves on). */
-	protected static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-			}
-		}
 	}
 }

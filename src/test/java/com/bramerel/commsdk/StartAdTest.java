@@ -29,7 +29,7 @@ public class StartAdTest extends SdkTestBase {
 	private void cachePictures() {
 		startSdk("com.example.promo.jewels");
 		runStartedService(OnRunDownloadService.class);
-		waitFor(new BooleanSupplier() {
+		until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return app.getFileStreamPath("start2.png").length() > 0;
 			}

@@ -44,14 +44,4 @@ public class AndroidGraphics extends MockGraphics {
 	public int getHeight() {
 		return height;
 	}
-
-	@Override
-	public int getBackBufferWidth() {
-		return width;
-	}
-
-	@Override
-	public int getBackBufferHeight() {
-		return height;
-	}
 }

@@ -30,7 +30,6 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -44,7 +43,6 @@ public class AndroidRuntime implements Application {
 	final AndroidGL20 gl = new AndroidGL20();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final HashMap<String, Preferences> preferences = new HashMap<String, Preferences>();
-	private final Array<LifecycleListener> lifecycleListeners = new Array<LifecycleListener>();
 	private Application app;
 	private ApplicationListener listener;
 	private File prefsDir;
@@ -116,7 +114,6 @@ public class AndroidRuntime implements Application {
 		if (listener == null || running || disposed) return;
 		makeCurrent();
 		if (paused) {
-			for (LifecycleListener l : lifecycleListeners) l.resume();
 			listener.resume();
 			paused = false;
 		}
@@ -130,7 +127,6 @@ public class AndroidRuntime implements Application {
 		running = false;
 		handler.removeCallbacks(frame);
 		makeCurrent();
-		for (LifecycleListener l : lifecycleListeners) l.pause();
 		listener.pause();
 		paused = true;
 	}
@@ -139,15 +135,8 @@ public class AndroidRuntime implements Application {
 		if (listener == null || disposed) return;
 		pause();
 		makeCurrent();
-		for (LifecycleListener l : lifecycleListeners) l.dispose();
 		listener.dispose();
 		disposed = true;
-	}
-
-	/** Hands a touch of a host that has no View of its own (the wallpaper engine) to the input. */
-	public void onTouchEvent(MotionEvent event) {
-		makeCurrent();
-		input.onTouch(event);
 	}
 
 	@Override
@@ -280,11 +269,9 @@ public class AndroidRuntime implements Application {
 
 	@Override
 	public void addLifecycleListener(LifecycleListener listener) {
-		lifecycleListeners.add(listener);
 	}
 
 	@Override
 	public void removeLifecycleListener(LifecycleListener listener) {
-		lifecycleListeners.removeValue(listener, true);
 	}
 }

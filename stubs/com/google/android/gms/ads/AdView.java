@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private String adUnitId;
-	private AdSize adSize;
 	private AdListener adListener;
 	private boolean destroyed;
 
@@ -20,7 +19,6 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 		setMinimumWidth((int) (adSize.width * getResources().getDisplayMetrics().density));
 		setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
 	}

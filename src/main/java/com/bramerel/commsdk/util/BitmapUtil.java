@@ -15,9 +15,6 @@ public class BitmapUtil {
 	 */
 	public static Bitmap getBitmapByPath(String path, int width, int height) throws FileNotFoundException {
 		File file = new File(path);
-		if (!file.exists()) {
-			throw new FileNotFoundException(path);
-		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, opts);

@@ -24,48 +24,30 @@ import com.my.game.zuma.ZumaGame;
 import com.my.game.zuma.screen.GameScreen;
 import com.my.game.zuma.screen.HelpScreen;
 import com.my.game.zuma.screen.MainMenuScreen;
-import com.my.ui.core.tool.CameraManager;
 import com.my.ui.core.tool.PlatformListener;
-import com.my.ui.core.tool.SaveData;
 import com.umeng.a.a_2;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Android shell, run from MainActivity's (or the widget's) start. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellTest {
+public class ShellTest extends TestSteps {
 	private static final String PUSH = "{\"wallpaperModelList\":[{\"wallpaperPackageName\":\"com.example.a\","
 			+ "\"wallpaperName\":\"A\",\"wallpaperDownloadURL\":\"market://details?id=com.example.a\"}]}";
-	private MainActivity activity;
-	private ZumaGame game;
-
 	@Before
 	public void fresh() throws ReflectiveOperationException {
-		// singletons keep the Context or state of an earlier test
-		for (Object[] s : new Object[][] { { SaveData.class, "instance" }, { CameraManager.class, "instance" },
-				{ CommonPre.class, "instance" }, { CommonSDK.class, "ruiyouSDK" } }) {
-			Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		clear(CommonPre.class, "instance");
+		clear(CommonSDK.class, "ruiyouSDK");
 		AbInit.interstitialEnabled = true;
 		CommonPre.getInstance(RuntimeEnvironment.getApplication()).savePushMsg(PUSH);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		game = (ZumaGame) Gdx.app.getApplicationListener();
+		startGame();
 	}
 
 	// job 1: banner in adLay, hidden by its failed load; interstitial, Chartboost and analytics start
@@ -192,19 +174,5 @@ public class ShellTest {
 	private void back() {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(16);
-	}
-
-	private void frames(int ms) {
-		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-	}
-
-	// assets load on libGDX's own thread in real time, so frames wait for it a little each
-	private void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 60000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			frames(16);
-			LockSupport.parkNanos(1000000);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

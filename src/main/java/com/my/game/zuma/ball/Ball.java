@@ -119,16 +119,14 @@ public class Ball {
 		}
 	}
 
-	/** Ages the chain prop; true when it has just run out. */
-	public boolean updateEffect(float deltaTime) {
+	/** Ages the chain prop until it runs out. */
+	public void updateEffect(float deltaTime) {
 		if (effect != EFFECT_NONE) {
 			effectLife -= deltaTime;
 			if (effectLife <= 0) {
 				effect = EFFECT_NONE;
-				return true;
 			}
 		}
-		return false;
 	}
 
 	// flight

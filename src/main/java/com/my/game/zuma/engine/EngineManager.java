@@ -30,11 +30,14 @@ public final class EngineManager {
 		engines.add(engine);
 	}
 
-	/** Counts down the timed props. */
+	/** Counts down the timed props and updates every engine. */
 	public void update(float deltaTime) {
 		slowTime = Math.max(0, slowTime - deltaTime);
 		stopTime = Math.max(0, stopTime - deltaTime);
 		backTime = Math.max(0, backTime - deltaTime);
+		for (RollEngine engine : engines) {
+			engine.update(deltaTime);
+		}
 	}
 
 	public RollEngine.EngineState getState() {

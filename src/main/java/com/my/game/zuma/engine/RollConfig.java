@@ -1,8 +1,9 @@
 package com.my.game.zuma.engine;
 
 /**
- * How a level's chains roll: balls per path, speed in units a second, the score each path
- * counts toward the target, and the chance that a new ball carries a prop.
+ * How a level's chains roll: balls per path, speed in units a second of each update (an engine
+ * is updated twice a frame), the score each path counts toward the target, and the chance that a
+ * new ball carries a prop.
  */
 public final class RollConfig {
 	public int ballCount;

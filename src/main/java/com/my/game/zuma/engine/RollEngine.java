@@ -29,7 +29,7 @@ public final class RollEngine {
 
 	private static final float D = Ball.SIZE;
 	private static final float TOUCH = D + 0.5f;
-	private static final float CLOSE_SPEED = 240;
+	private static final float CLOSE_SPEED = 120;
 	private static final float PROP_LIFE = 12;
 	private static Random random = new Random();
 
@@ -175,7 +175,7 @@ public final class RollEngine {
 		if (state == EngineState.GameOverState) {
 			// the chain runs into the hole
 			for (int i = balls.size() - 1; i >= 0; i--) {
-				balls.get(i).dist += 600 * deltaTime;
+				balls.get(i).dist += 300 * deltaTime;
 				if (balls.get(i).dist > path.getLength()) {
 					balls.remove(i);
 				}

@@ -1,6 +1,5 @@
 package com.my.game.zuma.map;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The level's board: its map picture with the track of each path (update), the hole at each
  * path's end (drawBack, between the two passes of the balls) and the tunnel each chain comes out
- * of (drawFront, over the balls). Escape pauses the game.
+ * of (drawFront, over the balls).
  */
 public final class MapRenderer {
 
@@ -24,25 +23,15 @@ public final class MapRenderer {
 	private Sprite background, dot, hole, tunnel;
 	private ArrayList<RollPath> paths = new ArrayList<RollPath>();
 	private ArrayList<float[]> track = new ArrayList<float[]>();
-	private InputProcessor input;
+	private InputProcessor input = new InputAdapter();
 
-	public MapRenderer(final GameScreen screen, Camera camera, AssetCatalog resources, String mapFile) {
+	public MapRenderer(GameScreen screen, Camera camera, AssetCatalog resources, String mapFile) {
 		this.camera = camera;
 		background = resources.findSprite("sprite", mapFile);
 		dot = resources.findSprite("effort", "dot");
 		hole = resources.findSprite("effort", "hole");
 		tunnel = resources.findSprite("effort", "tunnel");
 		background.setBounds(0, 0, 800, 480);
-		input = new InputAdapter() {
-			@Override
-			public boolean keyDown(int keycode) {
-				if (keycode == Input.Keys.ESCAPE) {
-					screen.pause();
-					return true;
-				}
-				return false;
-			}
-		};
 	}
 
 	public InputProcessor getInputProcessor() {

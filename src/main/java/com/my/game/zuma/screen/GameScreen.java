@@ -253,8 +253,8 @@ public final class GameScreen implements Screen, GameListener {
 			progressBar.update(deltaSeconds);
 			frog.update(deltaSeconds);
 
-			// The manager counts down the props that act on every engine; then each engine is
-			// updated below.
+			// Engines are updated twice per frame: once through the manager and once individually
+			// below.
 			engines.update(deltaSeconds);
 
 			frameScore = 0;

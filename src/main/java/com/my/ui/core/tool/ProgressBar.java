@@ -11,7 +11,7 @@ public final class ProgressBar {
 	private Sprite bar;
 	private Sprite frame;
 	private int barWidth;
-	private int total = 1;
+	private int total;
 	private int progress = 0;
 	private float shown = 0;
 
@@ -38,7 +38,7 @@ public final class ProgressBar {
 	 */
 	public void setTotal(int total)
 	{
-		this.total = total > 0 ? total : 1;
+		this.total = total;
 		progress = 0;
 		shown = 0;
 	}

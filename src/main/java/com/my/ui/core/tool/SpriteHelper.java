@@ -9,8 +9,6 @@ import com.badlogic.gdx.math.Vector3;
  */
 public final class SpriteHelper {
 
-	private SpriteHelper(){}
-
 	/**
 	 * Centres the sprite on (x, y).
 	 */

@@ -281,10 +281,4 @@ public final class UiScreen extends InputAdapter {
 		}
 		return true;
 	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer)
-	{
-		return pressed != null;
-	}
 }

@@ -42,6 +42,11 @@ public class GamePlayTest extends PlayTestBase {
 		for (int i = 0; i + 1 < chain.size(); i++) {
 			assertEquals(Ball.SIZE, chain.get(i + 1).dist - chain.get(i).dist, 0.5f);
 		}
+		// colours 1 and 2 leave the board: the frog reloads its balls of them
+		colours();
+		loaded().get(0).setType(1);
+		loaded().get(1).setType(2);
+		frames(16);
 		for (Ball b : loaded()) {
 			assertTrue(engine.containsType(b.getType()));
 		}

@@ -1,38 +1,25 @@
 package com.my.game.zuma.engine;
 
-import static org.junit.Assert.assertTrue;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.my.game.zuma.ZumaGame;
 import com.my.game.zuma.ball.Ball;
 import com.my.game.zuma.frog.Frog;
 import com.my.game.zuma.screen.GameScreen;
 import com.my.game.zuma.screen.MainMenuScreen;
-import com.my.ui.core.tool.SaveData;
 import com.my.ui.core.tool.Widget;
-import com.welnovel.game.maya1.MainActivity;
+import com.welnovel.game.maya1.TestSteps;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Game play from MainActivity's start: a level opened as the level grid opens it
  * (onStageEvent), frames on the main looper, touches in screen pixels.
  */
-public abstract class PlayTestBase {
-	ActivityController<MainActivity> app;
-	MainActivity activity;
-	ZumaGame game;
+public abstract class PlayTestBase extends TestSteps {
 	GameScreen play;
 	EngineManager engines;
 	RollEngine engine;
@@ -41,14 +28,7 @@ public abstract class PlayTestBase {
 
 	@Before
 	public void start() throws ReflectiveOperationException {
-		for (Class<?> c : new Class<?>[] { SaveData.class, com.my.ui.core.tool.CameraManager.class }) {
-			Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		app = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = app.get();
-		game = (ZumaGame) Gdx.app.getApplicationListener();
+		startGame();
 		until(() -> game.getScreen() instanceof MainMenuScreen);
 	}
 
@@ -101,35 +81,5 @@ public abstract class PlayTestBase {
 		screen.update();
 		Vector3 p = screen.project(new Vector3(x, y, 0));
 		return new int[] { Math.round(p.x), Gdx.graphics.getHeight() - 1 - Math.round(p.y) };
-	}
-
-	/** Frames of 16 ms. */
-	static void frames(int ms) {
-		for (int i = 0; i < ms; i += 16) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	/** Assets load on a thread of their own: real time passes too. */
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-			frames(16);
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static Object get(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

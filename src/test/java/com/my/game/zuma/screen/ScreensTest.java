@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -20,40 +22,26 @@ import com.my.ui.core.tool.GridLayout;
 import com.my.ui.core.tool.SaveData;
 import com.my.ui.core.tool.UiScreen;
 import com.my.ui.core.tool.Widget;
-import com.welnovel.game.maya1.MainActivity;
+import com.welnovel.game.maya1.TestSteps;
+import com.welnovel.game.maya1.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game screens, run from MainActivity's start: frames on the main looper, touches handed to
- * the current InputProcessor in screen pixels.
+ * The game screens, run from MainActivity's start: frames on the main looper, touches on the
+ * game's view in screen pixels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	private MainActivity activity;
-	private ZumaGame game;
-
+public class ScreensTest extends TestSteps {
 	@Before
 	public void start() throws ReflectiveOperationException {
-		// the save data and the shared camera are static: each test starts from its own
-		for (Class<?> c : new Class<?>[] { SaveData.class, com.my.ui.core.tool.CameraManager.class }) {
-			Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		game = (ZumaGame) Gdx.app.getApplicationListener();
+		startGame();
 		until(() -> game.getScreen() instanceof MainMenuScreen);
 		menuReady();
 	}
@@ -87,10 +75,11 @@ public class ScreensTest {
 
 		tap(menu.uiLayout.findWidget("help"));
 		assertTrue(game.getScreen() instanceof HelpScreen);
+		SaveData.getInstance().setMusicOn(true);
 		back();
 		menuReady();
-		// shown again, the toggles show the saved state: off
-		assertFalse(menu.uiLayout.findWidget("music").isVisible());
+		// shown again, the toggles show the saved state
+		assertTrue(menu.uiLayout.findWidget("music").isVisible());
 		assertFalse(menu.uiLayout.findWidget("sound").isVisible());
 
 		tap(menu.uiLayout.findWidget("shop"));
@@ -226,7 +215,9 @@ public class ScreensTest {
 
 		tap(763, 445);
 		assertSame(pauseUi, Gdx.input.getInputProcessor());
+		tap(pauseUi.findWidget("music"));
 		tap(pauseUi.findWidget("sound"));
+		assertFalse(SaveData.getInstance().musicOn);
 		assertFalse(SaveData.getInstance().soundOn);
 		tap(pauseUi.findWidget("resume"));
 		assertSame(playInput, Gdx.input.getInputProcessor());
@@ -283,19 +274,6 @@ public class ScreensTest {
 		frames(16);
 	}
 
-	private void frames(int ms) {
-		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-	}
-
-	/** Runs frames until done; loading steps wait on background threads, so this counts real time. */
-	private void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			frames(16);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** A tap on the middle of the widget, on the 800x480 screen the layouts share. */
 	private void tap(Widget widget) {
 		Rectangle r = widget.getBounds();
@@ -312,30 +290,23 @@ public class ScreensTest {
 	private void tap(OrthographicCamera camera, Rectangle r) {
 		com.badlogic.gdx.math.Vector3 p = camera.project(new com.badlogic.gdx.math.Vector3(r.x + r.width / 2, r.y + r.height / 2, 0));
 		int x = Math.round(p.x), y = Gdx.graphics.getHeight() - 1 - Math.round(p.y);
-		InputProcessor input = Gdx.input.getInputProcessor();
-		input.touchDown(x, y, 0, 0);
-		input.touchUp(x, y, 0, 0);
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 		frames(16);
 	}
 
 	/** A drag across the screen from one x to another, in 800-wide screen units. */
 	private void drag(int fromX, int toX) {
 		int w = Gdx.graphics.getWidth(), y = Gdx.graphics.getHeight() / 2;
-		InputProcessor input = Gdx.input.getInputProcessor();
-		input.touchDown(fromX * w / 800, y, 0, 0);
-		input.touchDragged((fromX + toX) / 2 * w / 800, y, 0);
-		input.touchDragged(toX * w / 800, y, 0);
-		input.touchUp(toX * w / 800, y, 0, 0);
+		touch(MotionEvent.ACTION_DOWN, fromX * w / 800, y);
+		touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2 * w / 800, y);
+		touch(MotionEvent.ACTION_MOVE, toX * w / 800, y);
+		touch(MotionEvent.ACTION_UP, toX * w / 800, y);
 		frames(1000);
 	}
 
-	private static Object get(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+	private void touch(int action, int x, int y) {
+		ViewGroup lay = activity.findViewById(R.id.gameviewLay);
+		lay.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 }

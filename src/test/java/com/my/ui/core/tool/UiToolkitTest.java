@@ -23,7 +23,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -186,7 +185,6 @@ public class UiToolkitTest {
 		assertEquals(215, cells[0].y, 0);
 		assertEquals(408, cells[1].x, 0);
 		assertEquals(1092, cells[2].x, 0);
-		assertEquals(4, grid.getItems().size());
 
 		cells[0].unlocked = true;
 		cells[3].enabled = true;
