@@ -1,3 +1,4 @@
+// Stand-in for the Umeng analytics and online-config SDK (not served): see the class comment.
 package com.umeng.a;
 
 import android.content.Context;
