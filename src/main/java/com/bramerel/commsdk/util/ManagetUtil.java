@@ -6,10 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.bramerel.commsdk.service.ToolUtils;
 import com.google.gson.Gson;
@@ -44,7 +41,7 @@ public class ManagetUtil {
 	 * SD卡是否存在
 	 */
 	public static boolean SDExist() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return ToolUtils.isSDcardExist();
 	}
 
 	/**
@@ -83,7 +80,7 @@ public class ManagetUtil {
 	 */
 	public static void initFile() {
 		if (SDExist()) {
-			new File(Const.DOWNLOAD_PATH).mkdirs();
+			ToolUtils.makeSupDir(Const.DOWNLOAD_PATH);
 		}
 	}
 
@@ -98,11 +95,9 @@ public class ManagetUtil {
 	 * 网络状态：0 无网络，1 wifi，2 其他网络
 	 */
 	public static int checkNetWorkInfo(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
+		if (!ToolUtils.isNetworkAvailable(context)) {
 			return 0;
 		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+		return ToolUtils.isWifi(context) ? 1 : 2;
 	}
 }

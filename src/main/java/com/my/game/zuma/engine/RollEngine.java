@@ -296,8 +296,7 @@ public final class RollEngine {
 		}
 		for (int i = 0; i < balls.size(); i++) {
 			Ball b = balls.get(i);
-			float dx = fired.getX() - b.getX(), dy = fired.getY() - b.getY();
-			if (b.dist < 0 || dx * dx + dy * dy >= D * D) {
+			if (b.dist < 0 || distance2(fired, b.getX(), b.getY()) >= D * D) {
 				continue;
 			}
 			fired.finish();
@@ -322,9 +321,9 @@ public final class RollEngine {
 			}
 			ball.setProp(Ball.PROP_TYPE.NoProp, true, -1);
 			path.getPose(b.dist + D / 2, pose);
-			float front = (pose[0] - fired.getX()) * (pose[0] - fired.getX()) + (pose[1] - fired.getY()) * (pose[1] - fired.getY());
+			float front = distance2(fired, pose[0], pose[1]);
 			path.getPose(b.dist - D / 2, pose);
-			float back = (pose[0] - fired.getX()) * (pose[0] - fired.getX()) + (pose[1] - fired.getY()) * (pose[1] - fired.getY());
+			float back = distance2(fired, pose[0], pose[1]);
 			int at = front < back ? i + 1 : i;
 			ball.dist = front < back ? b.dist + D : b.dist;
 			// a ball that lands on the side of a gap is a gap shot
@@ -350,6 +349,12 @@ public final class RollEngine {
 			return true;
 		}
 		return false;
+	}
+
+	/** Squared distance from the ball to (x, y). */
+	private static float distance2(Ball ball, float x, float y) {
+		float dx = ball.getX() - x, dy = ball.getY() - y;
+		return dx * dx + dy * dy;
 	}
 
 	/**
@@ -395,8 +400,7 @@ public final class RollEngine {
 				pool.onAction15();
 				for (int j = balls.size() - 1; j >= 0; j--) {
 					Ball o = balls.get(j);
-					float dx = o.getX() - b.getX(), dy = o.getY() - b.getY();
-					if (o.dist >= 0 && dx * dx + dy * dy < r * r) {
+					if (o.dist >= 0 && distance2(o, b.getX(), b.getY()) < r * r) {
 						gone.add(balls.remove(j));
 						addScore(points, "+" + points, o);
 					}

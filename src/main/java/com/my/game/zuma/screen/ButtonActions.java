@@ -7,7 +7,7 @@ import com.my.game.zuma.BallPool;
  * Each callback plays the sound whose id matches the number in its name. This class keeps no
  * state.
  */
-public final class ButtonActions implements BallPool {
+public class ButtonActions implements BallPool {
 
 	@Override
 	public void onAction14() {

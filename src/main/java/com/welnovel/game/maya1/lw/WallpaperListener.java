@@ -3,7 +3,6 @@ package com.welnovel.game.maya1.lw;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.UiScreen;
@@ -15,7 +14,7 @@ import com.my.ui.core.tool.Widget;
  */
 public class WallpaperListener extends AbstractWallpaperListener {
 	private OrthographicCamera camera;
-	private SpriteBatch batch;
+	private UiScreen splash;
 	Widget title;
 
 	@Override
@@ -27,11 +26,10 @@ public class WallpaperListener extends AbstractWallpaperListener {
 		AssetCatalog catalog = new AssetCatalog("data/splash.cfg");
 		catalog.finishLoading();
 		catalog.loadAssets();
-		UiScreen splash = new UiScreen("data/screen/lt/splash_screen.lt", camera, catalog);
+		splash = new UiScreen("data/screen/lt/splash_screen.lt", camera, catalog);
 		splash.load();
 		title = splash.findWidget("title");
 		title.setCurrentX((800.0F - title.getWidth()) / 2);
-		batch = new SpriteBatch();
 	}
 
 	@Override
@@ -42,10 +40,9 @@ public class WallpaperListener extends AbstractWallpaperListener {
 	public void render() {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		batch.setProjectionMatrix(camera.combined);
-		batch.begin();
-		title.draw(batch);
-		batch.end();
+		splash.begin();
+		title.draw(splash.getBatch());
+		splash.end();
 	}
 
 	@Override
