@@ -31,9 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 public class FloatViewTest extends SdkTestBase {
 
 	@Test
-	public void showsNextAppAfterShakeAndCountdownOpensMarketAndCloses() {
+	public void showsSavedLastAppAfterShakeAndCountdownOpensItsMarketPageAndCloses() {
 		install("com.example.promo.solitaire");
 		startSdk("com.example.promo.solitaire");
+		// the last of the three promoted apps is shown; the position then wraps to 0
+		CommonPre.getInstance(app).saveFloatPositon(2);
 		ActivityController<CommonListActivity> c = Robolectric.buildActivity(CommonListActivity.class).create();
 		final CommonFloatView f = (CommonFloatView) c.get().findViewById(R.id.floatview);
 		final TextView countdown = (TextView) f.findViewById(R.id.tv);
@@ -59,8 +61,8 @@ public class FloatViewTest extends SdkTestBase {
 		});
 		assertEquals("321", shown.toString());
 		f.image.performClick();
-		assertEquals("market://details?id=com.example.promo.ballblast", shadowOf(app).getNextStartedActivity().getDataString());
-		assertEquals(1, CommonPre.getInstance(app).getFloatPosition());
+		assertEquals("market://details?id=com.example.promo.frogpond", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(0, CommonPre.getInstance(app).getFloatPosition());
 
 		f.findViewById(R.id.closelayout).performClick();
 		final View ad = f.findViewById(R.id.adlayout);

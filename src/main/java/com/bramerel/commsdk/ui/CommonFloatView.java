@@ -134,18 +134,16 @@ public class CommonFloatView extends FrameLayout {
 
                            @Override
                            public void onClick(View v) {
-                              // The click opens an item next to the current index, not the current
-                              // one. lIST_POSITION has already moved on by the time of the click,
-                              // which is what makes the previous item the shown one. When the
-                              // index has wrapped to 0, it uses index 1 instead.
-                              if (pushModelList.get(lIST_POSITION).getWallpaperDownloadURL().toLowerCase()
+                              // lIST_POSITION has already moved on by the time of the click, so the
+                              // shown item is the previous one, or the last one once it has wrapped to 0.
+                              if (pushModelList.get((lIST_POSITION + pushModelList.size() - 1) % pushModelList.size()).getWallpaperDownloadURL().toLowerCase()
                                     .contains("market://")) {
                                  if (lIST_POSITION - 1 >= 0) {
                                     DownloadService.downGooglePlayFile(context,
                                           pushModelList.get(lIST_POSITION - 1).getWallpaperDownloadURL());
                                  } else {
                                     DownloadService.downGooglePlayFile(context,
-                                          pushModelList.get(lIST_POSITION + 1).getWallpaperDownloadURL());
+                                          pushModelList.get(pushModelList.size() - 1).getWallpaperDownloadURL());
                                  }
 
                               }
@@ -301,7 +299,7 @@ public class CommonFloatView extends FrameLayout {
                                                                      View v) {
                                                                   if (pushModelList
                                                                         .get(
-                                                                              lIST_POSITION)
+                                                                              (lIST_POSITION + pushModelList.size() - 1) % pushModelList.size())
                                                                         .getWallpaperDownloadURL()
                                                                         .toLowerCase()
                                                                         .contains(
@@ -321,7 +319,7 @@ public class CommonFloatView extends FrameLayout {
                                                                                     context,
                                                                                     pushModelList
                                                                                           .get(
-                                                                                                lIST_POSITION + 1)
+                                                                                                pushModelList.size() - 1)
                                                                                           .getWallpaperDownloadURL());
 
                                                                      }

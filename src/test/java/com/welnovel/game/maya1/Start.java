@@ -62,6 +62,7 @@ public class Start {
 				}
 			}
 			System.out.println("main menu showing: " + game.isMenuShowing());
+			org.junit.Assert.assertTrue("the main menu did not show", game.isMenuShowing());
 		}
 
 		private static void print(View view, String indent) {

@@ -131,10 +131,11 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 
 	@Override
 	public void hide() {
-		// Type-0 widgets are put back at their display Y, which undoes the hide() done in
-		// playEnterTransition.
+		// Type-0 widgets are put back at their display Y and shown again, which undoes the hide()
+		// done in playEnterTransition.
 		for (Widget widget : uiScreen.getLayer(0)) {
 			widget.setCurrentY(widget.getDisplayY());
+			widget.show();
 		}
 	}
 

@@ -92,11 +92,12 @@ public class ScreensTest extends TestSteps {
 		until(() -> game.getScreen() instanceof ModeSelectScreen);
 	}
 
-	// job 3: story and challenge each slide in their grid; Back returns to the menu
+	// job 3: story and challenge each slide in their grid over the shown background; Back returns to the menu
 	@Test
 	public void modeScreenOpensEachGrid() {
 		for (String mode : new String[] { "story", "challenge" }) {
 			ModeSelectScreen modes = openModes();
+			assertTrue(modes.uiScreen.findWidget("mode_bg").isVisible());
 			LevelSelectScreen grid = openGrid(modes, mode);
 			assertSame(get(modes, mode + "Screen"), grid);
 			assertEquals(mode, get(grid, "levelKey"));
