@@ -136,16 +136,10 @@ public class CommonFloatView extends FrameLayout {
                            public void onClick(View v) {
                               // lIST_POSITION has already moved on by the time of the click, so the
                               // shown item is the previous one, or the last one once it has wrapped to 0.
-                              if (pushModelList.get((lIST_POSITION + pushModelList.size() - 1) % pushModelList.size()).getWallpaperDownloadURL().toLowerCase()
-                                    .contains("market://")) {
-                                 if (lIST_POSITION - 1 >= 0) {
-                                    DownloadService.downGooglePlayFile(context,
-                                          pushModelList.get(lIST_POSITION - 1).getWallpaperDownloadURL());
-                                 } else {
-                                    DownloadService.downGooglePlayFile(context,
-                                          pushModelList.get(pushModelList.size() - 1).getWallpaperDownloadURL());
-                                 }
-
+                              String url = pushModelList.get((lIST_POSITION + pushModelList.size() - 1)
+                                    % pushModelList.size()).getWallpaperDownloadURL();
+                              if (url.toLowerCase().contains("market://")) {
+                                 DownloadService.downGooglePlayFile(context, url);
                               }
                            }
                         });
@@ -297,32 +291,12 @@ public class CommonFloatView extends FrameLayout {
                                                                @Override
                                                                public void onClick(
                                                                      View v) {
-                                                                  if (pushModelList
-                                                                        .get(
-                                                                              (lIST_POSITION + pushModelList.size() - 1) % pushModelList.size())
-                                                                        .getWallpaperDownloadURL()
-                                                                        .toLowerCase()
-                                                                        .contains(
-                                                                              "market://")) {
-                                                                     if (lIST_POSITION - 1 >= 0) {
-                                                                        DownloadService
-                                                                              .downGooglePlayFile(
-                                                                                    context,
-                                                                                    pushModelList
-                                                                                          .get(
-                                                                                                lIST_POSITION - 1)
-                                                                                          .getWallpaperDownloadURL());
-                                                                     } else {
-
-                                                                        DownloadService
-                                                                              .downGooglePlayFile(
-                                                                                    context,
-                                                                                    pushModelList
-                                                                                          .get(
-                                                                                                pushModelList.size() - 1)
-                                                                                          .getWallpaperDownloadURL());
-
-                                                                     }
+                                                                  String url = pushModelList
+                                                                        .get((lIST_POSITION + pushModelList.size() - 1)
+                                                                              % pushModelList.size())
+                                                                        .getWallpaperDownloadURL();
+                                                                  if (url.toLowerCase().contains("market://")) {
+                                                                     DownloadService.downGooglePlayFile(context, url);
                                                                   }
                                                                }
                                                             });
