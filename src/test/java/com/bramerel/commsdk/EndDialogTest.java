@@ -10,10 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.ui.CommonEndDialog;
 import com.bramerel.commsdk.ui.CommonListActivity;
 import com.bramerel.commsdk.ui.ExampleEndActivity;
+import com.bramerel.pushserver.PushServer;
 import com.welnovel.game.maya1.R;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,12 @@ public class EndDialogTest extends SdkTestBase {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
+	private static void assertSlots(Dialog d, String first, String second, String third) {
+		assertEquals(first, text(d, R.id.tv_name1));
+		assertEquals(second, text(d, R.id.tv_name2));
+		assertEquals(third, text(d, R.id.tv_name3));
+	}
+
 	@Test
 	public void backShowsTopAppsFirstAndTheButtonsWork() {
 		install("com.example.promo.solitaire", "com.android.vending");
@@ -37,9 +48,7 @@ public class EndDialogTest extends SdkTestBase {
 		a.onBackPressed();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof CommonEndDialog && d.isShowing());
-		assertEquals("Jewel Line", text(d, R.id.tv_name1));
-		assertEquals("Ball Blast", text(d, R.id.tv_name2));
-		assertEquals("Frog Pond", text(d, R.id.tv_name3));
+		assertSlots(d, "Jewel Line", "Ball Blast", "Frog Pond");
 
 		d.findViewById(R.id.iv_download1).performClick();
 		assertEquals("market://details?id=com.example.promo.ballblast", shadowOf(app).getNextStartedActivity().getDataString());
@@ -63,9 +72,17 @@ public class EndDialogTest extends SdkTestBase {
 		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
 		a.onBackPressed();
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("Ball Blast", text(d, R.id.tv_name1));
-		assertEquals("Frog Pond", text(d, R.id.tv_name2));
-		assertEquals("Ball Blast", text(d, R.id.tv_name3));
+		assertSlots(d, "Ball Blast", "Frog Pond", "Ball Blast");
+	}
+
+	@Test
+	public void morePinnedAppsThanSlotsShowTheFirstThree() throws Exception {
+		String json = new String(Files.readAllBytes(Paths.get(PushServer.DATA, "push.json")), "UTF-8");
+		CommonPre.getInstance(app).savePushMsg(json.replace("\"topLock\":\"0\"", "\"topLock\":\"1\""));
+		ExampleEndActivity a = Robolectric.buildActivity(ExampleEndActivity.class).setup().get();
+		a.onBackPressed();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertSlots(d, "Ball Blast", "Jewel Line", "Frog Pond");
 	}
 
 	@Test

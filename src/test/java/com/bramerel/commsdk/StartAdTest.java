@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.service.OnRunDownloadService;
 import com.bramerel.commsdk.ui.CommonStartActivity;
 import com.welnovel.game.maya1.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -69,5 +72,22 @@ public class StartAdTest extends SdkTestBase {
 		assertFalse(a.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void errorPageIsNotSavedAsAPicture() throws Exception {
+		Field f = OnRunDownloadService.class.getDeclaredField("executorService");
+		f.setAccessible(true);
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+		final long done = pool.getCompletedTaskCount();
+		CommonPre.getInstance(app).savePushMsg("{\"pushModelFullScreenShowPicList\":[{\"wallpaperPackageName\":\"com.example.a\","
+				+ "\"wallpaperFullScreenShowPic\":\"http://127.0.0.1:18090/files/missing.png\"}]}");
+		Robolectric.buildService(OnRunDownloadService.class).create().startCommand(0, 1);
+		until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return pool.getCompletedTaskCount() > done;
+			}
+		});
+		assertFalse(app.getFileStreamPath("missing.png").exists());
 	}
 }

@@ -2,6 +2,8 @@ package com.bramerel.commsdk.model;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 public class PushModel {
 	private String wallpaperPackageName;
 	private String wallpaperApkName;
@@ -136,8 +138,13 @@ public class PushModel {
 	}
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof PushModel)) return false;
 		PushModel p = (PushModel)o;
 		
-		return wallpaperPackageName.equals(p.getWallpaperPackageName());
+		return Objects.equals(wallpaperPackageName, p.getWallpaperPackageName());
+	}
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(wallpaperPackageName);
 	}
 }

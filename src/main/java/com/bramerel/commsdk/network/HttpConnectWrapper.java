@@ -157,6 +157,7 @@ public class HttpConnectWrapper{
 				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
 					tStringBuffer.append(sTempOneLine);
 				}
+				tBufferedReader.close();
 				return tStringBuffer.toString();
 			}
 		} catch (Exception ex) {

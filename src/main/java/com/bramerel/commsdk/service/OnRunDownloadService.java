@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,6 +23,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -38,7 +40,7 @@ public class OnRunDownloadService extends Service{
 	 * Keyed by URL. An entry is added only after a download finishes writing, so a URL counts as
 	 * done only once its file is complete.
 	 */
-	private static Map<String,String> download = new HashMap<String, String>();
+	private static Map<String,String> download = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	//下载图片到内部存储，已下载过的不再下载
 	public static void downNewFile(String fileUrl) {
@@ -69,7 +71,8 @@ public class OnRunDownloadService extends Service{
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
 
-					if (is != null) {
+					// Only a successful answer is saved; an error page is not a picture.
+					if (is != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						// The file goes into the app's private files directory, the same place
 						// downNewFile checks for an existing file.
 						file = context.getFileStreamPath(iconName);//得到该文件在内部存储中的路径

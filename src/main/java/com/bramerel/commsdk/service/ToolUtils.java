@@ -95,14 +95,11 @@ public class ToolUtils {
 	 * @param filename
 	 */
 	public static void saveJson(String json, String filename) {
-		// Called for its side effect of deleting and recreating the file. The returned handle is
-		// not used.
-		getRandomAccessFile(filename, true);
-		try {
-			FileWriter fileWriter = new FileWriter(filename);
+		// Deletes and recreates the file before writing.
+		getFile(filename, true);
+		try (FileWriter fileWriter = new FileWriter(filename)) {
 			fileWriter.write(json);
 			fileWriter.flush();
-			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -119,9 +116,8 @@ public class ToolUtils {
 		Pattern pattern = Pattern
 				.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 		Matcher matcher = pattern.matcher(email);
-		// find() accepts an address anywhere inside the string, not only a string that is wholly
-		// an address.
-		return matcher.find();
+		// The whole string must be an address.
+		return matcher.matches();
 	}
 	public static boolean deleteFile(String path){
 		boolean flag = true;
@@ -255,10 +251,12 @@ public class ToolUtils {
 					// PNG is lossless, so the quality value 80 has no effect on the output.
 					if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos)) {
 						FileOutputStream fileOutputStream = new FileOutputStream(nMedia);
-						BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-						bos.write(baos.toByteArray());
-						bos.flush();
-						bos.close();
+						try (BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
+							bos.write(baos.toByteArray());
+							bos.flush();
+						}
+					} else {
+						filename = null;
 					}
 				}
 			} catch (IOException e) {
@@ -671,8 +669,7 @@ public class ToolUtils {
         if (Environment.MEDIA_MOUNTED.equals(state)) {
         	File sdcardDir = Environment.getExternalStorageDirectory();
         	StatFs sf = new StatFs(sdcardDir.getPath());
-        	// This multiplies the block count by the available blocks, not by the block size.
-        	long blockSize = sf.getBlockCount();
+        	long blockSize = sf.getBlockSize();
         	long availCount = sf.getAvailableBlocks();
         	return blockSize * availCount;
         }

@@ -134,11 +134,10 @@ public class CommonEndDialog extends Dialog implements View.OnClickListener {
                 context, "id", "iv_icon2"));
         icons[2] = (ImageView) MainLay.findViewById(MResource.getIdByName(
                 context, "id", "iv_icon3"));
-        // Pinned items take slots 0, 1, 2 in list order. More than three pinned items would index
-        // past the arrays.
+        // Pinned items take slots 0, 1, 2 in list order; pinned items past the third are not shown.
         topNum = 0;
         if (TopList.size() != 0) {
-            for (int i = 0; i < TopList.size(); i++) {
+            for (int i = 0; i < TopList.size() && topNum < 3; i++) {
                 viewSet(topNum, topNum, TopList);
                 topNum++;
             }

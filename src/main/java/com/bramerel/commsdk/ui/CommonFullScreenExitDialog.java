@@ -61,6 +61,9 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
     // 0-1 小图 2 banner 3-5 小图
     private PushModel[] pushModel = new PushModel[6];
     
+    // True while the views hold the constructor's fill, which the first showing shows as it is.
+    private boolean fillUnshown = false;
+    
     private ImageView top_l_img;
     
     private TextView top_l_tv;
@@ -157,6 +160,7 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
         if (pushModelList.size() > 0)
         {
             instanceView();
+            fillUnshown = true;
         }
     }
     
@@ -461,10 +465,11 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
             {
                 lIST_POSITION = 0;
             }
-            if (pushModelList.size() > 0)
+            if (pushModelList.size() > 0 && !fillUnshown)
             {
                 instanceView();
             }
+            fillUnshown = false;
             this.setHeight(ManagetUtil.getDisplayHeight(context));
             this.setWidth(ManagetUtil.getDisplayWidth(context));
             this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);

@@ -61,6 +61,9 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
     // 0-1 小图 2 banner 3-5 小图
     private PushModel[] pushModel = new PushModel[6];
     
+    // True while the views hold the constructor's fill, which the first showing shows as it is.
+    private boolean fillUnshown = false;
+    
     private ImageView top_l_img;
     
     private TextView top_l_tv;
@@ -156,6 +159,7 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
         if (pushModelList.size() > 0)
         {
             instanceView();
+            fillUnshown = true;
         }
     }
     
@@ -453,10 +457,11 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
             {
                 lIST_POSITION = 0;
             }
-            if (pushModelList.size() > 0)
+            if (pushModelList.size() > 0 && !fillUnshown)
             {
                 instanceView();
             }
+            fillUnshown = false;
             this.setHeight(ManagetUtil.getDisplayHeight(context));
             this.setWidth(ManagetUtil.getDisplayWidth(context));
             this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);

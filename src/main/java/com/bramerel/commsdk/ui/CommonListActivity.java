@@ -169,7 +169,7 @@ public class CommonListActivity extends Activity implements AdapterView.OnItemCl
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(CommonListActivity.this, "Download fails, please check back later!", 1500).show();
+			Toast.makeText(CommonListActivity.this, "Download fails, please check back later!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -222,6 +222,7 @@ public class CommonListActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		admobview.destroy();
 		pushMessage=null;
 		wallpaperModelList=null;
 		wallpaperItemAdapter=null;

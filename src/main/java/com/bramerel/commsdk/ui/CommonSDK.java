@@ -130,13 +130,13 @@ public class CommonSDK {
 	 */
 	private void initCost(){
 		if (Locale.getDefault().getLanguage().contains("zh")) { 
-			Constants.URL = "http://203.0.113.10/wallpaperMarket/PushServlet?action=";
+			Constants.URL = "https://203.0.113.10/wallpaperMarket/PushServlet?action=";
 			String getcnpath=a_2.a(context, "getcnpath");
 			if (!TextUtils.isEmpty(getcnpath)) {
 				Constants.URL=getcnpath;
 			}
 		} else {
-			Constants.URL = "http://203.0.113.10/wallpaperMarket/PushServlet?action=";
+			Constants.URL = "https://203.0.113.10/wallpaperMarket/PushServlet?action=";
 			String getenpath=a_2.a(context, "getenpath");
 			if (!TextUtils.isEmpty(getenpath)) {
 				Constants.URL=getenpath;

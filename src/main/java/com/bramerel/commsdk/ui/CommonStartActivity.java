@@ -44,6 +44,7 @@ public class CommonStartActivity extends Activity {
 		CommonSDK.getRuiyouSDK(this).onStart();//初始化服务链接
 		//过滤出展示列表
 		initPushList();
+		lIST_POSITION = preferences.getInt("StartPosition", 0);
 		
 		if (lIST_POSITION > pushList.size() - 1) {
 			lIST_POSITION = 0;
@@ -128,6 +129,7 @@ public class CommonStartActivity extends Activity {
 		} else {
 			lIST_POSITION = 0;
 		}
+		preferences.saveInt("StartPosition", lIST_POSITION);
 		
 		String s = pm.getWallpaperFullScreenShowPic();
 		String[] ss = s.split("/");

@@ -122,7 +122,7 @@ public class ExampleEndActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(this, "Download fails, please check back later!", 1500).show();
+			Toast.makeText(this, "Download fails, please check back later!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
