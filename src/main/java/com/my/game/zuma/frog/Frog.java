@@ -300,6 +300,7 @@ public class Frog
 								// This runs on every callback event the swap-in tween sends, not
 								// only on completion, so the color and sprite may be reset more
 								// than once.
+								aimSprite.setColor(balls.get(0).getColor());
 								frogSprite.setColor(balls.get(1).getColor());
 								activeWeaponSprite = weapon1Sprite;
 								refresh();
@@ -389,8 +390,8 @@ public class Frog
 			aimSprite.setPosition(posX, posY - this.aimSprite.getHeight() / 2);
 		}
 
-		// Position snaps back to home every refresh, which undoes recoil and target moves unless a
-		// tween keeps setting it. Sliding keeps x.
+		// Position snaps back to home every refresh; target moves set home, and the recoil places
+		// its sprites after this. Sliding keeps x.
 		if (!sliding) {
 			posX = homeX;
 		}
@@ -748,9 +749,10 @@ public class Frog
 		computePose(posX, posY, this.angle, f, movePose);
 		posX = movePose[0];
 		posY = movePose[1];
+		refresh();
+		// placed after refresh, which puts the sprites back at home
 		SpriteHelper.placeAt(activeWeaponSprite, movePose[0], movePose[1]);
 		SpriteHelper.placeAt(frogSprite, movePose[0], movePose[1]);
-		refresh();
 	}
 
 	public final float getPosX()

@@ -190,6 +190,8 @@ public final class GameScreen implements Screen, GameListener {
 		mapRenderer = new MapRenderer(this, camera, resources,
 				level.getMapFile());
 
+		// The progress total is this level's engine totals alone.
+		score = 0;
 		for (RollPath path : paths) {
 
 			RollEngine engine = new RollEngine(path, frog, ballPool,
@@ -199,8 +201,6 @@ public final class GameScreen implements Screen, GameListener {
 			engine.setListener(this);
 			engines.addEngine(engine);
 
-			// score is never reset here, so on nextLevel the progress total keeps growing with
-			// each level's engine totals.
 			score += engine.getStats().getScore();
 
 			mapRenderer.addPath(path);
@@ -443,6 +443,9 @@ public final class GameScreen implements Screen, GameListener {
 			engine.release();
 		}
 		hudBatch.dispose();
+		for (SpriteBatch batch : batches) {
+			batch.dispose();
+		}
 
 		comboTracker.release();
 		
@@ -498,7 +501,12 @@ public final class GameScreen implements Screen, GameListener {
 			if (levelGroup != Level.getLevelKey(levelNumber)) {
 				navigator.onStageLoad(levelFile, levelNumber);
 			} else {
+				// The new level's map takes the old map's place in the input, and its stars are
+				// the new level's.
+				multiplexer.removeProcessor(mapRenderer.getInputProcessor());
 				loadLevel(levelNumber);
+				multiplexer.addProcessor(mapRenderer.getInputProcessor());
+				bindScreens(gameOverScreen, pauseScreen, passScreen, levelFile);
 				ballPool.reset();
 				frog.animateTargets();
 				state = GAME_STATE.gaming;

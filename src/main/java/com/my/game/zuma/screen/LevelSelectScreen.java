@@ -101,7 +101,7 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 		float height = level2Sprite.getRegionHeight();
 		this.lockedSprite = new Sprite();
 		this.lockedSprite.setRegion((TextureRegion) level1Sprite);
-		this.lockedSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionWidth());
+		this.lockedSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionHeight());
 		this.unlockedSprite = new Sprite();
 		this.unlockedSprite.setRegion((TextureRegion) level2Sprite);
 		this.unlockedSprite.setSize(width, height);

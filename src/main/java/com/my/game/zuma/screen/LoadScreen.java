@@ -76,7 +76,7 @@ public final class LoadScreen implements Screen{
 			this.currentScreen.update();
 		}else{
 			progress-=deltaTime;
-			if(this.progress<0){
+			if(this.progress<0 && this.progress>-10000.0f){
 				this.currentScreen.loadAssets();
 				// Input is turned off while the game screens are built.
 				Gdx.input.setInputProcessor(null);
@@ -97,7 +97,8 @@ public final class LoadScreen implements Screen{
 				pauseScreen.setGame(gameScreen);
 				gameScreen.bindScreens(this.mainMenu,this.pauseScreen,this.helpScreen,this.levelKey);
 				navigator.onEvent("load_finish");
-				// Set far below zero so the build runs once and does not repeat on later frames.
+				// Set far below zero, past the check above, so the build runs once and does not
+				// repeat on later frames.
 				progress = -10000.0f;
 			}
 		}
@@ -149,6 +150,8 @@ public final class LoadScreen implements Screen{
 	public void resize(int width, int height) {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		batch.dispose();
+	}
 
 }

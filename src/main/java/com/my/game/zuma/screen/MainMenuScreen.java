@@ -90,6 +90,8 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 
 	@Override
 	public void show() {
+		// no input until the entry animation completes
+		Gdx.input.setInputProcessor(null);
 		
 		Widget music = uiLayout.findWidget("music");
 		music.link();

@@ -47,8 +47,8 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 	private String modeKey;
 	private Camera camera;
 	/**
-	 * These start values are shown only until the layout listener runs. The listener writes the
-	 * current numbers into the label widgets.
+	 * The layout listener writes these into the label widgets, the gold read from the save data
+	 * each time.
 	 */
 	private int goldCount = 1;
 	private int jewelCount = 2;
@@ -65,6 +65,7 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 		uiScreen.setLayoutListener(new LayoutListener() {
 			@Override
 			public void onUpdate() {
+				goldCount = SaveData.getInstance().getGold();
 				Widget gold = uiScreen.findWidget("gold_lable");
 				if (gold != null) {
 					gold.setText(String.valueOf(goldCount));

@@ -32,14 +32,13 @@ public final class SplashScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		//每次渲染都会检查是否加载完毕
+		allLoaded = true;
 		for (AssetManager addition : assets) {
 			if (addition.getProgress() < 1.0f) {
 				addition.update();
 				allLoaded = false;
 				break;
 			}
-			// If assets is empty, allLoaded is never set, so the screen never finishes.
-			allLoaded = true;
 		}
 
 		//建立后台显示

@@ -17,8 +17,7 @@ public final class FontTweenManager {
 	private LinkedList<PooledFontItem> items;
 	private TweenManager manager;
 	/**
-	 * Eight instances are created here, but update, draw, resetAll and clearPools only visit the
-	 * first six.
+	 * Eight instances are created here; update, draw, resetAll and clearPools visit all of them.
 	 */
 	private static FontTweenManager[] instances = new FontTweenManager[]{
 									    				new FontTweenManager(),new FontTweenManager(),
@@ -81,7 +80,7 @@ public final class FontTweenManager {
 	}
 	
 	public final static void update(float dt){
-		for (int i=0;i<6;i++){
+		for (int i=0;i<instances.length;i++){
 			FontTweenManager instance = instances[i];
 			instance.manager.update(dt);
 			if (!instance.items.isEmpty()){
@@ -104,7 +103,7 @@ public final class FontTweenManager {
 	}
 	
 	public final static void draw(SpriteBatch batch){
-		for (int i=0;i<6;i++){
+		for (int i=0;i<instances.length;i++){
 			FontTweenManager instance = instances[i];
 			// Items are drawn in insertion order, so later items appear on top.
 			for (int j=0;j<instance.items.size();j++){
@@ -134,14 +133,14 @@ public final class FontTweenManager {
 	}
 	
 	public static void resetAll(){
-		for (int i=0;i<6;i++){
+		for (int i=0;i<instances.length;i++){
 			FontTweenManager instance = instances[i];
 			instance.clear();
 		}
 	}
 	
 	public static void clearPools(){
-		for (int i=0;i<6;i++){
+		for (int i=0;i<instances.length;i++){
 			FontTweenManager instance = instances[i];
 			if (instance.pool != null)
 				instance.pool.clear();

@@ -146,7 +146,7 @@ public final class SoundManager extends FontAssetManager {
 	
 
 	/**
-	 * Disposes only the sound slots.
+	 * Disposes the sound and music slots.
 	 */
 	@Override
 	public final synchronized void dispose()
@@ -157,6 +157,11 @@ public final class SoundManager extends FontAssetManager {
 		{
 			if(sounds[i] != null)
 				sounds[i].dispose();
+		}
+		for(int i=0;i<maxMusic;i++)
+		{
+			if(musics[i] != null)
+				musics[i].dispose();
 		}
 	}
 	

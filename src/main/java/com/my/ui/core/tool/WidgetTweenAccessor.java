@@ -7,7 +7,7 @@ public class WidgetTweenAccessor implements TweenAccessor  {
 	@Override
 	public final int getValues(Object widget, int type, float[] returnValues)
 	{
-		// Type codes: 1 and 2 one value each, 3 and 4 two to three values.
+		// Type codes: 1 and 2 one value each, 3 two values (x, y), 4 three (x, y, scale).
 		Widget w = (Widget)widget;
 		int size = 1;
 		
@@ -25,13 +25,13 @@ public class WidgetTweenAccessor implements TweenAccessor  {
 			case 3:
 				returnValues[0] = w.getCurrentX();				
 				returnValues[1] = w.getCurrentY();
-				returnValues[2] = w.getScaleY();
 				size = 2;
 				break;
 				
 			case 4:
 				returnValues[0] = w.getCurrentX();				
 				returnValues[1] = w.getCurrentY();
+				returnValues[2] = w.getScaleY();
 				size = 3;
 				break;
 				

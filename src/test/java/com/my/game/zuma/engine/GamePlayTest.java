@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.my.game.zuma.ball.Ball;
+import com.my.game.zuma.map.MapRenderer;
 import com.my.game.zuma.score.ScorePopups;
 import com.my.game.zuma.score.ScoreStats;
 import com.my.game.zuma.screen.GameScreen;
@@ -159,6 +161,15 @@ public class GamePlayTest extends PlayTestBase {
 		assertSame(play, game.getScreen());
 		assertEquals(2, (int) get(play, "levelNumber"));
 		assertEquals(RollEngine.EngineState.TitleState, engines.getState());
+		// the bar, the stars and the board's input are level 2's
+		int total = 0;
+		for (RollEngine e : engines.getEngines()) {
+			total += e.getStats().getScore();
+		}
+		assertEquals(total, (int) get(get(play, "progressBar"), "total"));
+		assertEquals(2, (int) get(get(play, "starPanel"), "level"));
+		assertTrue(((InputMultiplexer) get(play, "multiplexer")).getProcessors()
+				.contains(((MapRenderer) get(play, "mapRenderer")).getInputProcessor(), true));
 		assertEquals(0, ScoreStats.getScore());
 		frames(500);
 		assertTrue(engines.getEngines().get(0).getBallCount() > 0);

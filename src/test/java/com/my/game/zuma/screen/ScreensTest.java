@@ -181,6 +181,8 @@ public class ScreensTest extends TestSteps {
 		ArrayList<GridItem> items = grid.getItems();
 		assertEquals(12, items.size());
 		assertTrue(items.get(5).getBounds().x < 800 && items.get(6).getBounds().x >= 800);
+		frames(16);
+		assertEquals("6000", get(((UiScreen) get(shop, "uiScreen")).findWidget("gold_lable"), "text"));
 
 		tap(grid.camera, items.get(0).getTouchBounds());
 		assertEquals(1, data.getArray("shop")[0]);
