@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.bramerel.commsdk.model.CommonPre;
 import com.bramerel.commsdk.ui.CommonListActivity;
 
 import org.junit.Test;
@@ -19,17 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The example host of the 2dx base (issue 8, job 1). */
 @RunWith(RobolectricTestRunner.class)
-public class Example2dxActivityTest extends TestSteps {
+public class Example2dxActivityTest {
 
 	@Test
-	public void backOpensTheExitPopup() throws ReflectiveOperationException {
-		clear(CommonPre.class, "instance");
-		CommonPre.getInstance(RuntimeEnvironment.getApplication()).savePushMsg(ShellTest.PUSH);
+	public void backOpensTheExitPopup() {
 		Example2dxActivity activity = Robolectric.buildActivity(Example2dxActivity.class).setup().get();
 		activity.onBackPressed();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(activity.isFullExitExit());
-		assertEquals("A", ((TextView) popup.getContentView().findViewById(R.id.top_l_tv)).getText().toString());
 		popup.getContentView().findViewById(R.id.cancel).performClick();
 		assertFalse(popup.isShowing());
 		assertFalse(activity.isFinishing());

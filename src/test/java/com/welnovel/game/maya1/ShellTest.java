@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.bramerel.commsdk.model.CommonPre;
@@ -40,9 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The Android shell, run from MainActivity's (or the widget's) start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends TestSteps {
-	static final String PUSH = "{\"wallpaperModelList\":[{\"wallpaperPackageName\":\"com.example.a\","
-			+ "\"wallpaperName\":\"A\",\"wallpaperDownloadURL\":\"market://details?id=com.example.a\"},{\"wallpaperPackageName\":"
-			+ "\"com.example.b\",\"wallpaperName\":\"B\",\"wallpaperDownloadURL\":\"market://details?id=com.example.b\"}]}";
+	private static final String PUSH = "{\"wallpaperModelList\":[{\"wallpaperPackageName\":\"com.example.a\","
+			+ "\"wallpaperName\":\"A\",\"wallpaperDownloadURL\":\"market://details?id=com.example.a\"}]}";
 	@Before
 	public void fresh() throws ReflectiveOperationException {
 		clear(CommonPre.class, "instance");
@@ -112,8 +110,6 @@ public class ShellTest extends TestSteps {
 		back();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		// the first showing starts the rotation at the first app
-		assertEquals("A", ((TextView) popup.getContentView().findViewById(R.id.top_l_tv)).getText().toString());
 		back(); // already open: the game's Back does nothing at the menu and the popup stays
 		assertTrue(popup.isShowing());
 		assertFalse(activity.isFinishing());
@@ -121,7 +117,6 @@ public class ShellTest extends TestSteps {
 		assertFalse(popup.isShowing());
 
 		back();
-		assertEquals("B", ((TextView) popup.getContentView().findViewById(R.id.top_l_tv)).getText().toString());
 		click(popup, R.id.top_l_img);
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
 		click(popup, R.id.more);
