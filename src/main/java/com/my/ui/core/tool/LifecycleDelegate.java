@@ -7,31 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The delegate that a (the deferred lifecycle helper) forwards to once it arrives. In the stage
- * order of a: a(Activity, Bundle, Bundle) inflate, a(Bundle) create, a(LayoutInflater, ViewGroup,
- * Bundle) create view, a() start, b() resume; then c() pause, d() stop, e() destroy view,
- * f() destroy; b(Bundle) saves state, g() low memory.
+ * The delegate that DeferredLifecycleHelper forwards to once it arrives, in the helper's stage
+ * order: onInflate, onCreate, onCreateView, onStart, onResume; then onPause, onStop,
+ * onDestroyView, onDestroy; onSaveInstanceState and onLowMemory at any time.
  */
 public interface LifecycleDelegate {
-	View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+	View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-	void a(Activity activity, Bundle attrs, Bundle savedInstanceState);
+	void onInflate(Activity activity, Bundle attrs, Bundle savedInstanceState);
 
-	void a(Bundle savedInstanceState);
+	void onCreate(Bundle savedInstanceState);
 
-	void a();
+	void onStart();
 
-	void b(Bundle outState);
+	void onSaveInstanceState(Bundle outState);
 
-	void b();
+	void onResume();
 
-	void c();
+	void onPause();
 
-	void d();
+	void onStop();
 
-	void e();
+	void onDestroyView();
 
-	void f();
+	void onDestroy();
 
-	void g();
+	void onLowMemory();
 }

@@ -33,25 +33,25 @@ public class LifecycleHelperTest {
 			this.view = view;
 		}
 
-		public View a(LayoutInflater inflater, ViewGroup container, Bundle state) { calls.add("createView"); return view; }
-		public void a(Activity activity, Bundle attrs, Bundle state) { calls.add("inflate"); }
-		public void a(Bundle state) { calls.add("create " + state.getString("k")); }
-		public void a() { calls.add("start"); }
-		public void b(Bundle out) { calls.add("save"); }
-		public void b() { calls.add("resume"); }
-		public void c() { calls.add("pause"); }
-		public void d() { calls.add("stop"); }
-		public void e() { calls.add("destroyView"); }
-		public void f() { calls.add("destroy"); }
-		public void g() { calls.add("lowMemory"); }
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) { calls.add("createView"); return view; }
+		public void onInflate(Activity activity, Bundle attrs, Bundle state) { calls.add("inflate"); }
+		public void onCreate(Bundle state) { calls.add("create " + state.getString("k")); }
+		public void onStart() { calls.add("start"); }
+		public void onSaveInstanceState(Bundle out) { calls.add("save"); }
+		public void onResume() { calls.add("resume"); }
+		public void onPause() { calls.add("pause"); }
+		public void onStop() { calls.add("stop"); }
+		public void onDestroyView() { calls.add("destroyView"); }
+		public void onDestroy() { calls.add("destroy"); }
+		public void onLowMemory() { calls.add("lowMemory"); }
 	}
 
 	/** Hands out its delegate only when the test says it has arrived. */
-	static class Helper extends a<Delegate> {
-		f<Delegate> callback;
+	static class Helper extends DeferredLifecycleHelper<Delegate> {
+		OnDelegateCreatedListener<Delegate> callback;
 
 		@Override
-		protected void a(f<Delegate> delegateCallback) {
+		protected void createDelegate(OnDelegateCreatedListener<Delegate> delegateCallback) {
 			callback = delegateCallback;
 		}
 	}
@@ -62,13 +62,13 @@ public class LifecycleHelperTest {
 		Helper helper = new Helper();
 		Bundle state = new Bundle();
 		state.putString("k", "v");
-		helper.a(state);
-		FrameLayout frame = (FrameLayout) helper.a(LayoutInflater.from(activity), null, null);
-		helper.b();
-		helper.c();
-		helper.d(); // pause drops the queued resume
+		helper.onCreate(state);
+		FrameLayout frame = (FrameLayout) helper.onCreateView(LayoutInflater.from(activity), null, null);
+		helper.onStart();
+		helper.onResume();
+		helper.onPause(); // pause drops the queued resume
 		Bundle out = new Bundle();
-		helper.b(out); // before the delegate, the merged state is handed back
+		helper.onSaveInstanceState(out); // before the delegate, the merged state is handed back
 		assertEquals("v", out.getString("k"));
 
 		// no delegate yet: the frame shows the services status and the button that fixes it
@@ -79,12 +79,12 @@ public class LifecycleHelperTest {
 				org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getData().toString());
 
 		Delegate delegate = new Delegate(new View(activity));
-		helper.callback.a(delegate);
+		helper.callback.onDelegateCreated(delegate);
 		assertEquals("[create v, createView, start]", delegate.calls.toString());
 		assertSame(delegate.view, frame.getChildAt(0));
 
-		helper.d();
-		helper.f();
+		helper.onPause();
+		helper.onDestroyView();
 		assertEquals("[create v, createView, start, pause, destroyView]", delegate.calls.toString());
 	}
 }
