@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7 job 5: Back in ExampleEndActivity opens CommonEndDialog. */
+/** Back in ExampleEndActivity opens CommonEndDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EndDialogTest extends SdkTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 7 job 6: the CommonFloatView of the market_activity layout. Robolectric's Choreographer
+ * The CommonFloatView of the market_activity layout. Robolectric's Choreographer
  * moves the clock on while an attached view animates, so the steps are awaited, not timed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 job 2: AsyncImageLoader loads an icon once, hands it over, then serves it from its cache. */
+/** AsyncImageLoader loads an icon once, hands it over, then serves it from its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class IconCacheTest extends SdkTestBase {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 job 4 (CommonListActivity) and job 7 (DownloadService). */
+/** CommonListActivity, and the DownloadService its taps start. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionListTest extends SdkTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 job 1: CommonSDK.onStart from MainActivity's start. */
+/** CommonSDK.onStart from MainActivity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest extends SdkTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7 job 3: CommonStartActivity shows the picture the image cache saved. */
+/** CommonStartActivity shows the picture the image cache saved. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAdTest extends SdkTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The example host of the 2dx base (issue 8, job 1). */
+/** The example host of the 2dx base. */
 @RunWith(RobolectricTestRunner.class)
 public class Example2dxActivityTest {
 

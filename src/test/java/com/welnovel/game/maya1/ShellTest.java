@@ -50,7 +50,7 @@ public class ShellTest extends TestSteps {
 		startGame();
 	}
 
-	// job 1: banner in adLay, hidden by its failed load; interstitial, Chartboost and analytics start
+	// banner in adLay, hidden by its failed load; interstitial, Chartboost and analytics start
 	@Test
 	public void launchStartsAdsChartboostAndAnalytics() {
 		RelativeLayout adLay = activity.findViewById(R.id.adLay);
@@ -64,7 +64,7 @@ public class ShellTest extends TestSteps {
 		assertEquals("Can not connected service", ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 2: every platform call of the game reaches the MainActivity member that does its work
+	// every platform call of the game reaches the MainActivity member that does its work
 	@Test
 	public void platformCallsReachMainActivity() {
 		PlatformListener platform = ZumaGame.platformListener;
@@ -98,7 +98,7 @@ public class ShellTest extends TestSteps {
 		assertEquals(shown + 2, ShadowLog.getLogsForTag("Chartboost").size());
 	}
 
-	// job 3: Back pauses play, goes back on other screens, and at the menu opens the exit popup
+	// Back pauses play, goes back on other screens, and at the menu opens the exit popup
 	@Test
 	public void backAndTheExitPopup() {
 		until(() -> Gdx.input.getInputProcessor() != null && game.isMenuShowing());
@@ -129,7 +129,7 @@ public class ShellTest extends TestSteps {
 		assertTrue(activity.isFinishing());
 	}
 
-	// job 3: Back during play pauses the game
+	// Back during play pauses the game
 	@Test
 	public void backDuringPlayPauses() {
 		until(() -> Gdx.input.getInputProcessor() != null && game.isMenuShowing());
@@ -147,7 +147,7 @@ public class ShellTest extends TestSteps {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
-	// job 4: each widget gets layout_widget, whose icon launches the app
+	// each widget gets layout_widget, whose icon launches the app
 	@Test
 	public void widgetIconLaunchesTheApp() {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));

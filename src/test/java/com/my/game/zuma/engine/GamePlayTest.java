@@ -26,12 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4's jobs, and rules of the chain.
+ * Game play from a level's start, and rules of the chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest extends PlayTestBase {
 
-	// job 1: the chain rolls in along the path and is pushed on; the frog holds colours on the board
+	// the chain rolls in along the path and is pushed on; the frog holds colours on the board
 	@Test
 	public void levelStartsChainRollsFrogLoads() {
 		open(1);
@@ -54,7 +54,7 @@ public class GamePlayTest extends PlayTestBase {
 		}
 	}
 
-	// job 2: a press aims, a tap on the frog swaps, a release fires; the ball joins where it hits
+	// a press aims, a tap on the frog swaps, a release fires; the ball joins where it hits
 	@Test
 	public void aimSwapShootJoinsChain() {
 		open(1);
@@ -84,7 +84,7 @@ public class GamePlayTest extends PlayTestBase {
 		assertEquals(1, Math.abs(joined - chain.indexOf(target)));
 	}
 
-	// job 3: three of a colour vanish with score and popups; the gap closes and matches as a chain
+	// three of a colour vanish with score and popups; the gap closes and matches as a chain
 	@Test
 	public void matchGapClosesAndChains() {
 		open(1);
@@ -110,7 +110,7 @@ public class GamePlayTest extends PlayTestBase {
 		assertTrue(ScorePopups.getInstance().isFinished());
 	}
 
-	// job 4: at the path's end the board freezes under the game-over overlay; restart, then back
+	// at the path's end the board freezes under the game-over overlay; restart, then back
 	@Test
 	public void gameOverRestartAndBack() {
 		open(1);
@@ -138,7 +138,7 @@ public class GamePlayTest extends PlayTestBase {
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
-	// job 5: the pass overlay shows the level's values, saves the best, unlocks, pays; next goes on
+	// the pass overlay shows the level's values, saves the best, unlocks, pays; next goes on
 	@Test
 	public void passSavesUnlocksPaysAndGoesNext() {
 		SaveData data = SaveData.getInstance();
@@ -184,7 +184,7 @@ public class GamePlayTest extends PlayTestBase {
 		assertEquals(10, (int) get(game.getScreen(), "levelNumber"));
 	}
 
-	// job 6: the pause button and Back freeze the board; resume runs it again
+	// the pause button and Back freeze the board; resume runs it again
 	@Test
 	public void pauseFreezesResumeRuns() {
 		open(1);

@@ -22,12 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5: prop balls destroyed in play, and the shop's upgrades.
+ * Prop balls destroyed in play, and the shop's upgrades.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropsTest extends PlayTestBase {
 
-	// job 1: each prop, destroyed in a match, gives its effect, which then ends
+	// each prop, destroyed in a match, gives its effect, which then ends
 	@Test
 	public void eachPropGivesItsEffectThenEnds() {
 		open(1);
@@ -108,7 +108,7 @@ public class PropsTest extends PlayTestBase {
 		assertEquals("normalState", get(frog, "state").toString());
 	}
 
-	// job 2: a bought level makes its upgrade stronger in the next level, and after a restart
+	// a bought level makes its upgrade stronger in the next level, and after a restart
 	@Test
 	public void boughtUpgradeIsStrongerNextLevelAndAfterRestart() throws ReflectiveOperationException {
 		open(1);

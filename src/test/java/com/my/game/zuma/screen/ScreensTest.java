@@ -46,7 +46,7 @@ public class ScreensTest extends TestSteps {
 		menuReady();
 	}
 
-	// job 1: the splash loads every catalog and sound, then the main menu shows
+	// the splash loads every catalog and sound, then the main menu shows
 	@Test
 	public void splashLoadsEverythingThenShowsMenu() {
 		assertTrue(ZumaGame.soundManager.isFinished());
@@ -57,7 +57,7 @@ public class ScreensTest extends TestSteps {
 		assertSame(menu.uiLayout, Gdx.input.getInputProcessor());
 	}
 
-	// job 2: toggles keep and show their saved state; each button does what ZumaGame does with it
+	// toggles keep and show their saved state; each button does what ZumaGame does with it
 	@Test
 	public void mainMenuButtons() {
 		MainMenuScreen menu = (MainMenuScreen) game.getScreen();
@@ -92,7 +92,7 @@ public class ScreensTest extends TestSteps {
 		until(() -> game.getScreen() instanceof ModeSelectScreen);
 	}
 
-	// job 3: story and challenge each slide in their grid over the shown background; Back returns to the menu
+	// story and challenge each slide in their grid over the shown background; Back returns to the menu
 	@Test
 	public void modeScreenOpensEachGrid() {
 		for (String mode : new String[] { "story", "challenge" }) {
@@ -107,7 +107,7 @@ public class ScreensTest extends TestSteps {
 		}
 	}
 
-	// job 4: 11 pages of 9 levels dragged page to page; locked levels ignore taps; close returns
+	// 11 pages of 9 levels dragged page to page; locked levels ignore taps; close returns
 	@Test
 	public void levelGridPagesLocksAndClose() {
 		SaveData.getInstance().setArrayValue("story", 0, 6000);
@@ -136,7 +136,7 @@ public class ScreensTest extends TestSteps {
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
-	// job 5: an open level loads; the five dots follow the stage catalog's progress; the game shows
+	// an open level loads; the five dots follow the stage catalog's progress; the game shows
 	@Test
 	public void levelTapLoadsStageThenGame() {
 		SaveData.getInstance().setArrayValue("challenge", 1, 0);
@@ -160,7 +160,7 @@ public class ScreensTest extends TestSteps {
 		assertSame(load.getGameScreen(), game.getScreen());
 	}
 
-	// job 6: help's back returns to the menu through the layout's event
+	// help's back returns to the menu through the layout's event
 	@Test
 	public void helpBackReturnsToMenu() {
 		tap(((MainMenuScreen) game.getScreen()).uiLayout.findWidget("help"));
@@ -169,7 +169,7 @@ public class ScreensTest extends TestSteps {
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
-	// job 7: buying raises the level, spends and keeps the gold; too little gold or level 5 buy nothing
+	// buying raises the level, spends and keeps the gold; too little gold or level 5 buy nothing
 	@Test
 	public void shopBuysUpgrades() {
 		SaveData data = SaveData.getInstance();
@@ -207,7 +207,7 @@ public class ScreensTest extends TestSteps {
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
-	// job 8: the pause overlay (button and Back) and the result overlays reach the game
+	// the pause overlay (button and Back) and the result overlays reach the game
 	@Test
 	public void overlaysReachTheGame() {
 		levelTapLoadsStageThenGame();

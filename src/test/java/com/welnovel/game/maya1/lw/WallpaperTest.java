@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
-	// job 5: the engine runs a WallpaperListener on the backend; frames follow visibility, touches reach it
+	// the engine runs a WallpaperListener on the backend; frames follow visibility, touches reach it
 	@Test
 	public void engineRunsTheListener() {
 		WallpaperService.Engine engine = Robolectric.setupService(Wallpaper.class).onCreateEngine();
