@@ -55,7 +55,7 @@ public class MainActivity extends CommonEndialogActivity implements GameUiListen
 		// mainLay exists.
 		adView=AbInit.showBannerAd(this, findViewById(R.id.mainLay));
 		AbInit.loadInterstitialAd(this);
-		chartboost=CbInit.a(this);
+		chartboost=CbInit.startChartboost(this);
 		// The Chartboost interstitial is shown at launch only when AbInit.interstitialEnabled is false.
 		if(!AbInit.interstitialEnabled){
 			chartboost.showInterstitial();

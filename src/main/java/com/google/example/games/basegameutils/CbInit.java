@@ -7,7 +7,7 @@ import com.chartboost.sdk.Chartboost;
 public class CbInit {
 
 	// starts the shared Chartboost for the activity; the app's own id and signature go here
-	public static Chartboost a(Activity activity) {
+	public static Chartboost startChartboost(Activity activity) {
 		Chartboost chartboost = Chartboost.sharedChartboost();
 		chartboost.onCreate(activity, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
 		return chartboost;
