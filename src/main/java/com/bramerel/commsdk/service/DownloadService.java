@@ -93,7 +93,7 @@ public class DownloadService extends Service {
 	}
 
 	private static void notify(int id, PushModel pushModel, String text, int icon) {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID)
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL_ID)
 				: new Notification.Builder(context);
 		builder.setSmallIcon(icon).setContentTitle(pushModel.getWallpaperName()).setContentText(text);
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
@@ -108,7 +108,7 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "Download", NotificationManager.IMPORTANCE_LOW));
 		}

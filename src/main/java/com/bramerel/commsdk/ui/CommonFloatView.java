@@ -70,7 +70,7 @@ public class CommonFloatView extends FrameLayout {
       // SDK_INT above 10 gets the countdown variant. Older versions go straight to the plain
       // variant, and with no items the view hides itself.
       if (pushModelList != null && pushModelList.size() > 0) {
-         if (Build.VERSION.SDK_INT > 10)
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             loadFloatAdByAnimation();
          else
             loadFloatAd();

@@ -3,6 +3,7 @@ package com.my.game.zuma;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.my.game.zuma.level.Level;
 import com.my.game.zuma.shop.ShopProgress;
 import com.my.game.zuma.screen.GameScreen;
@@ -89,7 +90,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	 */
 	public void render() {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		getScreen().render(Gdx.graphics.getDeltaTime());
 		this.firstRender = false;
 	}

@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ball.Ball;
+import com.my.game.zuma.ball.BallAccessor;
 import com.my.game.zuma.engine.EngineManager;
 import com.my.game.zuma.engine.RollEngine;
 import com.my.game.zuma.BallPool;
@@ -165,8 +166,7 @@ public class Frog
 				@Override
 				public void onEvent(int type, BaseTween<?> source)
 				{
-					// 8: tween completed
-					if (type == 8) {
+					if (type == TweenCallback.COMPLETE) {
 						busy = false;
 					}
 				}
@@ -187,7 +187,7 @@ public class Frog
 				@Override
 				public void onEvent(int type, BaseTween<?> source)
 				{
-					if (type == 8) {
+					if (type == TweenCallback.COMPLETE) {
 						busy = false;
 					}
 				}
@@ -284,11 +284,11 @@ public class Frog
 			weapon2Sprite.setRotation(activeWeaponSprite.getRotation());
 			activeWeaponSprite = weapon2Sprite;
 			Tween swapOut =
-				Tween.to(b1, 34, 0.08f).ease(Circ.IN).target(b2.getDrawX(), b2.getDrawY());
+				Tween.to(b1, BallAccessor.DRAW_XY, 0.08f).ease(Circ.IN).target(b2.getDrawX(), b2.getDrawY());
 			tweens.add(swapOut);
 
 			Tween swapIn =
-				(Tween) Tween.to(b2, 34, 0.15f)
+				Tween.to(b2, BallAccessor.DRAW_XY, 0.15f)
 						.ease(Circ.IN)
 						.target(b1.getDrawX(), b1.getDrawY())
 						.setCallback(new TweenCallback()
@@ -333,7 +333,7 @@ public class Frog
 						this.targetCircle = targetCircles.get(idx);
 						busy = true;
 						Tween moveTo =
-							(Tween) Tween.to(this, FrogTweenAccessor.MOVE_XY, 1 / 3.0f)
+							Tween.to(this, FrogTweenAccessor.MOVE_XY, 1 / 3.0f)
 									.ease(Back.OUT)
 									.target(targetCircles.get(idx).x, targetCircles.get(idx).y)
 									.setCallback(new TweenCallback()
@@ -341,7 +341,7 @@ public class Frog
 										@Override
 										public void onEvent(int type, BaseTween<?> source)
 										{
-											if (type == 8) {
+											if (type == TweenCallback.COMPLETE) {
 												busy = false;
 											}
 										}
@@ -448,7 +448,7 @@ public class Frog
 				weapon2Sprite.setRotation(activeWeaponSprite.getRotation());
 				activeWeaponSprite = weapon2Sprite;
 				Tween backswing =
-					(Tween) Tween.to(this, FrogTweenAccessor.RECOIL, 0.12f)
+					Tween.to(this, FrogTweenAccessor.RECOIL, 0.12f)
 							.ease(Circ.IN)
 							.target(0)
 							.setCallback(new TweenCallback()
@@ -456,7 +456,7 @@ public class Frog
 								@Override
 								public void onEvent(int type, final BaseTween<?> source)
 								{
-									if (type == 8) {
+									if (type == TweenCallback.COMPLETE) {
 										activeWeaponSprite = weapon1Sprite;
 										refresh();
 									}

@@ -122,12 +122,12 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 		}
 		
 		// The ball drops from y 733 to 333 while the camera zooms back to 1.
-		t.push(Tween.to(this.ball, 33, tweenDuration)
+		t.push(Tween.to(this.ball, BallAccessor.POSE, tweenDuration)
 				.target(400,333,90)
 				.ease(Circ.IN));	
 		this.ball.setPosition(new float[]{400,733,90});
 		
-		t.push(Tween.to(this.camera,1, tweenDuration)
+		t.push(Tween.to(this.camera, CameraZoomAccessor.ZOOM, tweenDuration)
 				.target(1f)
 				.ease(Circ.IN));
 		
@@ -139,8 +139,7 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 		t.setCallback(new TweenCallback(){
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				// 8 is the completion event
-				if(type==8){
+				if(type==TweenCallback.COMPLETE){
 					Gdx.input.setInputProcessor(uiLayout);
 				}
 			}
@@ -187,14 +186,14 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 						.target(i.getX(),i.getDisplayY())
 						.ease(Circ.IN));
 			}
-			t.push(Tween.to(this.ball, 33, tweenDuration)
+			t.push(Tween.to(this.ball, BallAccessor.POSE, tweenDuration)
 						.target(400,733,90)
 						.ease(Circ.IN));
 			
 			// The buttons and ball slide out together; after them the camera zooms in to 0.3.
 			t.end();
 			
-			t.push(Tween.to(this.camera,1, tweenDuration)
+			t.push(Tween.to(this.camera, CameraZoomAccessor.ZOOM, tweenDuration)
 					.target(0.3f)
 					.ease(Circ.IN));
 			
@@ -204,8 +203,7 @@ public final class MainMenuScreen implements Screen,WidgetVisitor{
 			t.setCallback(new TweenCallback(){
 				@Override
 				public void onEvent(int type, final BaseTween<?> source) {
-					// 8 is the completion event
-					if(type==8){
+					if(type==TweenCallback.COMPLETE){
 						// Navigation happens only after the whole exit timeline has finished.
 						navigator.onStageEvent("main_hide", hideStep);
 					}

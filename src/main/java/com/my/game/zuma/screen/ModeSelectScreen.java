@@ -79,12 +79,12 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 			widget.setCurrentY(widget.getDisplayY());
 		}
 		uiScreen.getTweenManager().add(timeline);
-		((Timeline) timeline).setCallback(new TweenCallback() {
+		timeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> tween) {
-				// Event 8 is taken here as the end of the timeline. Input goes back to the layout
-				// only then, so taps cannot land while widgets are still moving.
-				if (eventType == 8) {
+				// Input goes back to the layout only at the end of the timeline, so taps cannot land
+				// while widgets are still moving.
+				if (eventType == TweenCallback.COMPLETE) {
 					Gdx.input.setInputProcessor(uiScreen);
 				}
 			}
@@ -98,7 +98,7 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 
 		Timeline timeline = Timeline.createSequence();
 
-		((Widget) uiScreen.getLayer(0).get(0)).hide();
+		uiScreen.getLayer(0).get(0).hide();
 
 		// Type-3 widgets all move in parallel, and this group finishes before the type-1 group
 		// below begins.
@@ -117,10 +117,10 @@ public final class ModeSelectScreen implements Screen, WidgetVisitor {
 		timeline.end();
 
 		uiScreen.getTweenManager().add(timeline);
-		((Timeline) timeline).setCallback(new TweenCallback() {
+		timeline.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> tween) {
-				if (eventType == 8) {
+				if (eventType == TweenCallback.COMPLETE) {
 					// activeScreen was set in visit() before this transition began, so it is not
 					// null when the timeline ends.
 					activeScreen.show();
