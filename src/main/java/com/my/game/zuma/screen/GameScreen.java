@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ZumaGame;
 import com.my.game.zuma.ball.Ball;
@@ -149,10 +148,10 @@ public final class GameScreen implements Screen, GameListener {
 		Sprite sprite1 = this.resources.findSprite("stage", "star1");
 
 		star2Sprite = new Sprite(sprite2);
-		star2Sprite.setRegion((TextureRegion) sprite2);
+		star2Sprite.setRegion(sprite2);
 
 		star1Sprite = new Sprite(sprite1);
-		star1Sprite.setRegion((TextureRegion) sprite1);
+		star1Sprite.setRegion(sprite1);
 	}
 
 	private void loadLevel(int levelNumber) {

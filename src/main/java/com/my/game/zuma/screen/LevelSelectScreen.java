@@ -6,7 +6,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ZumaGame;
 import com.my.ui.core.tool.AssetCatalog;
@@ -93,22 +92,22 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 				this.skin.findSprite("stage", "back1"), this.skin.findSprite(
 						"stage", "back2"));
 		this.levelGrid.setPageTextures(
-				(TextureRegion) this.skin.findSprite("LevelScreen", "page2"),
-				(TextureRegion) this.skin.findSprite("LevelScreen", "page1"));
+				this.skin.findSprite("LevelScreen", "page2"),
+				this.skin.findSprite("LevelScreen", "page1"));
 		this.levelGrid
 				.setCountFont(this.skin.getSpriteFont("ShopNumberFont"));
 		float width = level2Sprite.getRegionWidth();
 		float height = level2Sprite.getRegionHeight();
 		this.lockedSprite = new Sprite();
-		this.lockedSprite.setRegion((TextureRegion) level1Sprite);
+		this.lockedSprite.setRegion(level1Sprite);
 		this.lockedSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionHeight());
 		this.unlockedSprite = new Sprite();
-		this.unlockedSprite.setRegion((TextureRegion) level2Sprite);
+		this.unlockedSprite.setRegion(level2Sprite);
 		this.unlockedSprite.setSize(width, height);
 		this.selectedSprite = new Sprite(star2Sprite);
-		this.selectedSprite.setRegion((TextureRegion) star2Sprite);
+		this.selectedSprite.setRegion(star2Sprite);
 		this.unselectedSprite = new Sprite(star1Sprite);
-		this.unselectedSprite.setRegion((TextureRegion) star1Sprite);
+		this.unselectedSprite.setRegion(star1Sprite);
 		// Centres the grid in the 800x480 page; cellPaddingY is used as horizontal spacing and
 		// cellPaddingX as vertical.
 		int gridOffsetX = (this.screenWidth - level2Sprite.getRegionWidth()

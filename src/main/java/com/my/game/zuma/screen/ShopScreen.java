@@ -6,7 +6,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.my.game.zuma.ZumaGame;
 import com.my.game.zuma.shop.ShopProgress;
@@ -142,7 +141,7 @@ public final class ShopScreen implements InputProcessor, Screen, WidgetVisitor {
 		inputMultiplexer.addProcessor(shopGrid);
 
 		shopGrid.setBackgrounds(loader.findSprite("ShopScreen", "back1"), loader.findSprite("ShopScreen", "back2"));
-		shopGrid.setPageTextures((TextureRegion) loader.findSprite("LevelScreen", "page2"), (TextureRegion) loader.findSprite("LevelScreen", "page1"));
+		shopGrid.setPageTextures(loader.findSprite("LevelScreen", "page2"), loader.findSprite("LevelScreen", "page1"));
 
 		shopGrid.setCountFont(loader.getSpriteFont("ShopNumberFont"));
 

@@ -63,7 +63,7 @@ public final class FontTweenManager {
 		line.build().setCallback(new TweenCallback(){
 			@Override
 			public final void onEvent(int type, BaseTween<?> source) {
-				PooledFontItem item = (PooledFontItem) ((Timeline)source).getUserData();
+				PooledFontItem item = (PooledFontItem) source.getUserData();
 				item.onStart();
 				item.finish();
 			}
