@@ -8,7 +8,7 @@ public interface GameListener {
 	void resumeGame();
 
 	/** Plays the level again. */
-	void returnToTitle();
+	void restartLevel();
 
 	void exitToMenu();
 

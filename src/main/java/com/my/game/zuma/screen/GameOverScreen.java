@@ -81,7 +81,7 @@ public final class GameOverScreen implements Screen, WidgetVisitor {
 			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("restart1")) {
 
-			listener.returnToTitle();
+			listener.restartLevel();
 			ZumaGame.soundManager.playSound(18);
 		} else if (widget.getName().equals("next1")) {
 

@@ -437,7 +437,7 @@ public final class GameScreen implements Screen, GameListener {
 
 	};
 
-	public void updateEngines() {
+	public void release() {
 		for (RollEngine engine : engines.getEngines()) {
 			engine.release();
 		}
@@ -458,7 +458,7 @@ public final class GameScreen implements Screen, GameListener {
 	}
 
 	@Override
-	public void returnToTitle() {
+	public void restartLevel() {
 
 		state = GAME_STATE.gaming;
 

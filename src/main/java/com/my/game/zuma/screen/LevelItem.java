@@ -52,7 +52,7 @@ public final class LevelItem extends GridItem {
 	/**
 	 * The level number this cell passes on when tapped.
 	 */
-	public int getStars() {
+	public int getLevel() {
 		return this.level;
 	}
 

@@ -28,8 +28,8 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 	private int screenWidth = 800;
 	private int screenHeight = 480;
 	private BitmapFont finishFont;
-	private Sprite lockedSprite;
-	private Sprite unlockedSprite;
+	private Sprite backdropSprite;
+	private Sprite lockSprite;
 	private Sprite selectedSprite;
 	private Sprite unselectedSprite;
 	private ScreenNavigator navigator;
@@ -60,7 +60,7 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 					@Override
 					public void onItemSelected(GridItem item) {
 						LevelItem li = (LevelItem) item;
-						navigator.onStageEvent(levelKey, li.getStars());
+						navigator.onStageEvent(levelKey, li.getLevel());
 
 						ZumaGame.soundManager
 								.playSound(18);
@@ -98,12 +98,12 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 				.setCountFont(this.skin.getSpriteFont("ShopNumberFont"));
 		float width = level2Sprite.getRegionWidth();
 		float height = level2Sprite.getRegionHeight();
-		this.lockedSprite = new Sprite();
-		this.lockedSprite.setRegion(level1Sprite);
-		this.lockedSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionHeight());
-		this.unlockedSprite = new Sprite();
-		this.unlockedSprite.setRegion(level2Sprite);
-		this.unlockedSprite.setSize(width, height);
+		this.backdropSprite = new Sprite();
+		this.backdropSprite.setRegion(level1Sprite);
+		this.backdropSprite.setSize(level1Sprite.getRegionWidth(), level1Sprite.getRegionHeight());
+		this.lockSprite = new Sprite();
+		this.lockSprite.setRegion(level2Sprite);
+		this.lockSprite.setSize(width, height);
 		this.selectedSprite = new Sprite(star2Sprite);
 		this.selectedSprite.setRegion(star2Sprite);
 		this.unselectedSprite = new Sprite(star1Sprite);
@@ -120,8 +120,8 @@ public final class LevelSelectScreen implements InputProcessor,Screen{
 		for (int page = 0; page < 11; page++) {
 			for (int row = 0; row < this.rowCount; row++) {
 				for (int col = 0; col < this.columnCount; col++) {
-					LevelItem li = new LevelItem(this.unlockedSprite,
-							this.lockedSprite, this.selectedSprite,
+					LevelItem li = new LevelItem(this.lockSprite,
+							this.backdropSprite, this.selectedSprite,
 							levelSprites.get(id - 1), this.unselectedSprite,
 							id, levelKey);
 					// Each page starts one screen width further right, so page 2 begins at x

@@ -14,9 +14,9 @@ import com.my.ui.core.tool.Widget;
 //加载游戏Screen，GameScreen读取数据的时候显示动画
 public final class LoadScreen implements Screen{
 	private GameScreen gameScreen;
-	private GameOverScreen mainMenu;
+	private GameOverScreen gameOverScreen;
 	private PauseScreen pauseScreen;
-	private PassScreen helpScreen;
+	private PassScreen passScreen;
 	/**
 	 * The level assets being loaded; a previous one is disposed and the font tween pools cleared
 	 * before it is replaced.
@@ -81,9 +81,9 @@ public final class LoadScreen implements Screen{
 				// Input is turned off while the game screens are built.
 				Gdx.input.setInputProcessor(null);
 				
-				// The previous game screen, if any, has its engines updated before it is dropped.
+				// The previous game screen, if any, is released before it is dropped.
 				if(this.gameScreen!=null){
-					this.gameScreen.updateEngines();
+					this.gameScreen.release();
 					this.gameScreen = null;
 				}
 				
@@ -91,11 +91,11 @@ public final class LoadScreen implements Screen{
 				gameScreen = new GameScreen(this.navigator,this.currentScreen,this.skinB,difficulty);
 				gameScreen.setLevelFile(this.levelKey);
 				this.pauseScreen = new PauseScreen(this.currentScreen);
-				this.mainMenu = new GameOverScreen(this.gameScreen,this.currentScreen);
-				this.helpScreen = new PassScreen(this.gameScreen,this.currentScreen);
-				helpScreen.setLevelName(this.levelKey);
+				this.gameOverScreen = new GameOverScreen(this.gameScreen,this.currentScreen);
+				this.passScreen = new PassScreen(this.gameScreen,this.currentScreen);
+				passScreen.setLevelName(this.levelKey);
 				pauseScreen.setGame(gameScreen);
-				gameScreen.bindScreens(this.mainMenu,this.pauseScreen,this.helpScreen,this.levelKey);
+				gameScreen.bindScreens(this.gameOverScreen,this.pauseScreen,this.passScreen,this.levelKey);
 				navigator.onEvent("load_finish");
 				// Set far below zero, past the check above, so the build runs once and does not
 				// repeat on later frames.

@@ -107,7 +107,7 @@ public final class PauseScreen implements Screen,WidgetVisitor{
 			game.resumeGame();
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("restart")){
-			game.returnToTitle();
+			game.restartLevel();
 			ZumaGame.soundManager.playSound(18);
 		}else if(node.getName().equals("menu")){
 			game.exitToMenu();
