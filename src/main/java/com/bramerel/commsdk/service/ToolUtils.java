@@ -575,9 +575,9 @@ public class ToolUtils {
 		// Sizes above 800 KB are shown in MB to 2 decimals, for example 1048576 gives "1.0M";
 		// smaller sizes are shown in KB to 1 decimal.
 		if (kbytes > 800.0) {
-			result = String.valueOf(String.valueOf(round(kbytes / 1024.0, 2))) + "M";
+			result = round(kbytes / 1024.0, 2) + "M";
 		} else {
-			result = String.valueOf(String.valueOf(round(kbytes, 1))) + "K";
+			result = round(kbytes, 1) + "K";
 		}
 		return result;
 	}
@@ -652,10 +652,10 @@ public class ToolUtils {
 	public static boolean isAcvitityStart(Context context) {
 		boolean isWork = false;
 		ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-	    List <ActivityManager.RunningTaskInfo> runningService  = myManager.getRunningTasks(1000);
+	    List <ActivityManager.RunningTaskInfo> runningTasks  = myManager.getRunningTasks(1000);
 	    
-		for (ActivityManager.RunningTaskInfo activity : runningService) {
-	        String packageNmae = activity.baseActivity.getPackageName();
+		for (ActivityManager.RunningTaskInfo task : runningTasks) {
+	        String packageNmae = task.baseActivity.getPackageName();
 	            if (context .getPackageName().equals(packageNmae)) {
 	                isWork = true;
 	                break;

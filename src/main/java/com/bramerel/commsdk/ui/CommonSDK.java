@@ -167,10 +167,10 @@ public class CommonSDK {
 			pushRequest.setAppName(MResource.getMeteDate(context, "RU_APP")); //上传程序名
 			try {
 				//请求服务器，返回json格式的文本
-				String responseUrl = httpConnectWrapper.httpPost("getPush", pushRequest.toJson().getBytes(), null);
-				if (!TextUtils.isEmpty(responseUrl)&&!responseUrl.contains("HTML")&&!responseUrl.contains("xml")) {
+				String response = httpConnectWrapper.httpPost("getPush", pushRequest.toJson().getBytes(), null);
+				if (!TextUtils.isEmpty(response)&&!response.contains("HTML")&&!response.contains("xml")) {
 					//保存本地
-					preferences.savePushMsg(responseUrl);
+					preferences.savePushMsg(response);
 					preferences.saveMsgUpdate(true);
 				}
 			} catch (IOException e) {
