@@ -264,7 +264,7 @@ public final class GameScreen implements Screen, GameListener {
 			}
 
 			// Progress is fed the sum of this frame's engine scores, not a running total.
-			progressBar.setProgress(frameScore);
+			progressBar.addProgress(frameScore);
 
 			FontTweenManager.update(deltaSeconds);
 			ScorePopups.getInstance().update(deltaSeconds);

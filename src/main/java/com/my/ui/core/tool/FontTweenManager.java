@@ -116,11 +116,11 @@ public final class FontTweenManager {
 		item.setInUse(true);
 		// Moves the item to (x, y) over 2 seconds and marks it finished on completion, so the next
 		// update frees it.
-		Tween timeline = Tween.to(item, FontItemAccessor.XY, 2.0f)
+		Tween tween = Tween.to(item, FontItemAccessor.XY, 2.0f)
 				.target(x, y)
 				.ease(Circ.IN);
-		manager.add(timeline);
-		timeline.setCallback(new TweenCallback(){
+		manager.add(tween);
+		tween.setCallback(new TweenCallback(){
 			@Override
 			public final void onEvent(int type, BaseTween<?> source) {
 				if (type == COMPLETE){

@@ -46,7 +46,7 @@ public final class ProgressBar {
 	/**
 	 * Adds the score gained in this frame.
 	 */
-	public void setProgress(int gained)
+	public void addProgress(int gained)
 	{
 		progress += gained;
 	}

@@ -46,9 +46,9 @@ public class Widget extends Sprite
 	}
 
 	
-	public final void setOriginX(float x)
+	public final void setOriginX(float originX)
 	{
-		originX = x;
+		this.originX = originX;
 	}
 	
 	public final float getDisplayX()
@@ -72,9 +72,9 @@ public class Widget extends Sprite
 		return x;
 	}
 	
-	public final void setOriginY(float x)
+	public final void setOriginY(float originY)
 	{
-		originY = x;
+		this.originY = originY;
 	}
 	
 	public final float getDisplayY()
