@@ -26,7 +26,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	public static PlatformListener platformListener = null;
 	private SplashScreen resourceLoader;
 	private MainMenuScreen menuScreen;
-	private ModeSelectScreen mainScreen;
+	private ModeSelectScreen modeSelectScreen;
 	private HelpScreen helpScreen;
 	private LoadScreen levelLoadScreen;
 	private ShopScreen shopScreen;
@@ -129,7 +129,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 		// earlier would find them null.
 		if (eventName.equals("splash_finish")) {
 			menuScreen = new MainMenuScreen(this, menuConfig, animationConfig);
-			mainScreen = new ModeSelectScreen(this, menuConfig);
+			modeSelectScreen = new ModeSelectScreen(this, menuConfig);
 			levelLoadScreen = new LoadScreen(this, menuConfig, animationConfig);
 			shopScreen = new ShopScreen(this, menuConfig, "shop");
 			shopScreen.buildItems();
@@ -190,7 +190,7 @@ public final class ZumaGame extends Game implements ScreenNavigator {
 	@Override
 	public void onStageEvent(String source, int stageNo) {
 		if (source.equals("main_hide")) {
-			changeScreen(mainScreen);
+			changeScreen(modeSelectScreen);
 		} else if (source.equals("challenge")) {
 			levelLoadScreen.setDifficulty(stageNo);
 			// The stage path is built from the stage folder of the number, always reading

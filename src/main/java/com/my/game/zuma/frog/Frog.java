@@ -122,17 +122,17 @@ public class Frog
 		this.camera = camera;
 	}
 
-	public final void loadAssets(AssetCatalog p_assets)
+	public final void loadAssets(AssetCatalog assets)
 	{
-		this.frogSprite = p_assets.findSprite("effort", "frog2");
-		this.weapon1Sprite = p_assets.getSprite("effort", "weapon1");
-		this.weapon2Sprite = p_assets.getSprite("effort", "weapon2");
+		this.frogSprite = assets.findSprite("effort", "frog2");
+		this.weapon1Sprite = assets.getSprite("effort", "weapon1");
+		this.weapon2Sprite = assets.getSprite("effort", "weapon2");
 
 		activeWeaponSprite = weapon1Sprite;
-		aimSprite = p_assets.findSprite("effort", "frog_aim");
+		aimSprite = assets.findSprite("effort", "frog_aim");
 
-		fireEndAnimation = p_assets.createAnimation("LightingAnimation");
-		fireAnimation = p_assets.createAnimation("LightingAnimation");
+		fireEndAnimation = assets.createAnimation("LightingAnimation");
+		fireAnimation = assets.createAnimation("LightingAnimation");
 
 		SpriteHelper.placeAt(activeWeaponSprite, posX, posY);
 		SpriteHelper.placeAt(frogSprite, posX, posY);
@@ -195,9 +195,9 @@ public class Frog
 		}
 	}
 
-	public final void setCallback(MenuButtons bar)
+	public final void setCallback(MenuButtons callback)
 	{
-		callback = bar;
+		this.callback = callback;
 	}
 
 	/**
@@ -597,13 +597,13 @@ public class Frog
 		inputEnabled = false;
 	}
 
-	public final boolean isAimedAt(Ball parant)
+	public final boolean isAimedAt(Ball ball)
 	{
-		float angle2 =
-			MathUtils.atan2(parant.getCenterY() - posY, parant.getCenterX() - posX) * 180 / (float) Math.PI + 90;
+		float bearing =
+			MathUtils.atan2(ball.getCenterY() - posY, ball.getCenterX() - posX) * 180 / (float) Math.PI + 90;
 		// Counts as aimed when the flight angle is within 12 degrees of the ball's bearing. There
 		// is no wraparound at 360.
-		return firePose[2] - angle2 <= 12 && firePose[2] - angle2 >= -12;
+		return firePose[2] - bearing <= 12 && firePose[2] - bearing >= -12;
 	}
 
 	public final void enableFiring()

@@ -23,9 +23,9 @@ public final class JsonConverter {
 		if (json == JSONObject.NULL) {
 			json = null;
 		} else if (json instanceof JSONArray) {
-			json = (toList((JSONArray) json));
+			json = toList((JSONArray) json);
 		} else if (json instanceof JSONObject) {
-			json = (toMap((JSONObject) json));
+			json = toMap((JSONObject) json);
 		}
 		return json;
 	}
