@@ -35,7 +35,7 @@ public class CommonFloatView extends FrameLayout {
    public ImageView image;
 
    private LinearLayout closelayout;
-   private RelativeLayout linearLayout;
+   private RelativeLayout adLayout;
    public int lIST_POSITION = 0;
 
    public List<PushModel> pushModelList;
@@ -56,7 +56,7 @@ public class CommonFloatView extends FrameLayout {
       density = ManagetUtil.getDisplayInfo(context);
       View view = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "float_view"),
             null);
-      linearLayout = (RelativeLayout) view
+      adLayout = (RelativeLayout) view
             .findViewById(MResource.getIdByName(context, "id", "adlayout"));
       closelayout = (LinearLayout) view.findViewById(MResource.getIdByName(context, "id", "closelayout"));
 
@@ -94,7 +94,7 @@ public class CommonFloatView extends FrameLayout {
 
       // Horizontal shake that decays from 40 to 20 to 10 dp and back to 0, scaled by density, over
       // 2500 ms. With density 2 the first swing is 80 px.
-      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(linearLayout, "translationX",
+      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(adLayout, "translationX",
             40 * density, 0.0F, -40 * density, 0.0F,
             20 * density, 0.0F, -20 * density, 0.0F,
             10 * density, 0.0F, -10 * density, 0.0F).setDuration(2500);
@@ -119,7 +119,7 @@ public class CommonFloatView extends FrameLayout {
                @Override
                public void onClick(View v) {
 
-                  linearLayout.setVisibility(View.GONE);
+                  adLayout.setVisibility(View.GONE);
 
                }
             });
@@ -185,12 +185,12 @@ public class CommonFloatView extends FrameLayout {
       // The close animation shrinks both axes to 0 over 1000 ms. cloAnimator is kept so its end
       // listener can hide the layout.
       final AnimatorSet closeAnimator = new AnimatorSet();
-      closeAnimator.playTogether(ObjectAnimator.ofFloat(linearLayout, "scaleX", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000),
-            cloAnimator = ObjectAnimator.ofFloat(linearLayout, "scaleY", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000));
+      closeAnimator.playTogether(ObjectAnimator.ofFloat(adLayout, "scaleX", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000),
+            cloAnimator = ObjectAnimator.ofFloat(adLayout, "scaleY", 1, 0.8f, 0.6f, 0.4f, 0.2f, 0f).setDuration(1000));
 
       // 平移动画
       float density = ManagetUtil.getDisplayInfo(context);
-      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(linearLayout, "translationX",
+      ObjectAnimator floatAnimator = ObjectAnimator.ofFloat(adLayout, "translationX",
             40 * density, 0.0F, -40 * density, 0.0F,
             20 * density, 0.0F, -20 * density, 0.0F,
             10 * density, 0.0F, -10 * density, 0.0F).setDuration(2500);
@@ -364,7 +364,7 @@ public class CommonFloatView extends FrameLayout {
 
                                                                @Override
                                                                public void onAnimationEnd(Animator arg0) {
-                                                                  linearLayout.setVisibility(View.GONE);
+                                                                  adLayout.setVisibility(View.GONE);
                                                                }
 
                                                                public void onAnimationCancel(Animator arg0) {

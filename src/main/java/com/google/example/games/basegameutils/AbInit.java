@@ -25,10 +25,10 @@ public class AbInit {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		// fall back to the default unit id when none is configured
-		String ssplist = a_2.a(activity, "admob_newid");
+		String adUnitId = a_2.a(activity, "admob_newid");
 		// Assumes the lookup never returns null; a null value would throw here.
-		if (ssplist.equals(""))
-			ssplist = "YOUR_ADMOB_BANNER_UNIT_ID";
+		if (adUnitId.equals(""))
+			adUnitId = "YOUR_ADMOB_BANNER_UNIT_ID";
 
 		// Only the return value is discarded; the call itself is kept as a separate lookup of this
 		// key.
@@ -36,7 +36,7 @@ public class AbInit {
 
 		// create adunit
 		final AdView adView = new AdView(activity);
-		adView.setAdUnitId(ssplist);
+		adView.setAdUnitId(adUnitId);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener(new AdListener() {
 

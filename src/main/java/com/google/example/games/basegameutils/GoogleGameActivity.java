@@ -35,7 +35,7 @@ public class GoogleGameActivity extends BaseGameActivity {
 		OperationNum = t;
 	}
 
-	public void unlockAchievementGPGS(String achIdea) {
+	public void unlockAchievementGPGS(String achievementId) {
 
 	}
 

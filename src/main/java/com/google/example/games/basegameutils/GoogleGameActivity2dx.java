@@ -34,7 +34,7 @@ public class GoogleGameActivity2dx extends BaseGameActivity2dx {
 		OperationNum = t;
 	}
 
-	public void unlockAchievementGPGS(String achIdea) {
+	public void unlockAchievementGPGS(String achievementId) {
 
 	}
 

@@ -34,7 +34,7 @@ public final class GameOverScreen implements Screen, WidgetVisitor {
 		screenLoader.update(deltaSeconds);
 	}
 
-	int retryCounter = 0;
+	int showCount = 0;
 
 	@Override
 	public void show() {
@@ -46,12 +46,12 @@ public final class GameOverScreen implements Screen, WidgetVisitor {
 		}
 
 		// the platform gets an extra call on every few result screens
-		retryCounter++;
-		if (retryCounter >= GameConstants.MODE_SECONDARY) {
+		showCount++;
+		if (showCount >= GameConstants.MODE_SECONDARY) {
 			if (ZumaGame.platformListener != null) {
 				ZumaGame.platformListener.onResultLimitReached();
 			}
-			retryCounter = 0;
+			showCount = 0;
 		}
 
 	}

@@ -125,7 +125,7 @@ public final class PassScreen implements Screen, WidgetVisitor {
 	private float elapsed = 0;
 	private int displayTick = 0;
 
-	int retryCounter = 0;
+	int showCount = 0;
 	private String levelName;
 	private int stageIndex;
 
@@ -147,12 +147,12 @@ public final class PassScreen implements Screen, WidgetVisitor {
 		}
 
 		// the platform gets an extra call on every few result screens
-		retryCounter++;
-		if (retryCounter >= GameConstants.MODE_PRIMARY) {
+		showCount++;
+		if (showCount >= GameConstants.MODE_PRIMARY) {
 			if (ZumaGame.platformListener != null) {
 				ZumaGame.platformListener.onResultLimitReached();
 			}
-			retryCounter = 0;
+			showCount = 0;
 		}
 
 		displayTick = 0;

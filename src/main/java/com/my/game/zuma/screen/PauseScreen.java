@@ -16,7 +16,7 @@ import com.my.ui.core.tool.WidgetVisitor;
 //游戏暂停时显示的Screen，里面有resume,restart等按钮
 public final class PauseScreen implements Screen,WidgetVisitor{
 	private GameListener game;
-	int frameCounter = 0;
+	int showCount = 0;
 	private Camera camera =CameraManager.getInstance().getPortraitCamera();
 	private UiScreen uiLayout;
 	
@@ -43,12 +43,12 @@ public final class PauseScreen implements Screen,WidgetVisitor{
 	public final void show() {
 		// Counts how often the pause screen is shown; every GameConstants.MODE_TERTIARY showings
 		// the platform listener is told once and the count starts again at zero.
-		frameCounter++;
-		if(frameCounter>=GameConstants.MODE_TERTIARY){
+		showCount++;
+		if(showCount>=GameConstants.MODE_TERTIARY){
 			if(ZumaGame.platformListener!=null){
 				ZumaGame.platformListener.onPauseCountReached();
 			}
-			frameCounter=0;
+			showCount=0;
 		}
 		// The music and sound widgets are shown or hidden to match the saved settings each time
 		// this screen appears, so the toggles start in the stored state.
