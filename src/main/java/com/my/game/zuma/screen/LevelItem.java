@@ -13,7 +13,7 @@ import com.my.ui.core.tool.SaveData;
 public final class LevelItem extends GridItem {
 	private int unlockedFlag = 0;
 	private Sprite numberSprite;
-	private Sprite starSprite;
+	private Sprite backdropSprite;
 	private Sprite lockSprite;
 	private int level = 0;
 	public Sprite star1Full, star2Full, star3Full;
@@ -26,8 +26,8 @@ public final class LevelItem extends GridItem {
 			Sprite map, Sprite star1, int level, String levelKey) {
 		this.lockSprite = new Sprite(level2);
 		this.lockSprite.setSize(level2.getRegionWidth(), level2.getRegionHeight());
-		this.starSprite = new Sprite(level1);
-		this.starSprite.setSize(level1.getRegionWidth(), level1.getRegionHeight());
+		this.backdropSprite = new Sprite(level1);
+		this.backdropSprite.setSize(level1.getRegionWidth(), level1.getRegionHeight());
 		this.numberSprite = new Sprite(map);
 		this.numberSprite.setSize(map.getRegionWidth(), map.getRegionHeight());
 		this.star1Full = new Sprite(star2);
@@ -84,7 +84,7 @@ public final class LevelItem extends GridItem {
 	@Override
 	public void draw(SpriteBatch spriteBatch) {
 		if (this.unlocked) {
-			this.starSprite.draw(spriteBatch);
+			this.backdropSprite.draw(spriteBatch);
 			this.numberSprite.draw(spriteBatch);
 		} else {
 			this.lockSprite.draw(spriteBatch);
@@ -116,9 +116,9 @@ public final class LevelItem extends GridItem {
 	 */
 	public void setPosition(int x, int y){
 		this.lockSprite.setPosition(x, y);
-		int xOffset = (int) ((this.lockSprite.getWidth()-this.starSprite.getWidth())/2f);
-		int yOffset = (int) ((this.lockSprite.getHeight()-this.starSprite.getHeight())/2f);
-		this.starSprite.setPosition(x+xOffset,y+yOffset);
+		int xOffset = (int) ((this.lockSprite.getWidth()-this.backdropSprite.getWidth())/2f);
+		int yOffset = (int) ((this.lockSprite.getHeight()-this.backdropSprite.getHeight())/2f);
+		this.backdropSprite.setPosition(x+xOffset,y+yOffset);
 		this.numberSprite.setPosition(xOffset+x+17, yOffset+y+19);
 		// Star slots sit 45 units apart: x+40, x+85, x+130, all at y+25.
 		this.star1Full.setPosition(x+40, y+25);
