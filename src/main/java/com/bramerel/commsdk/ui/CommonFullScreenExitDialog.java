@@ -48,7 +48,7 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
     /**
      * Cursor into bannerList. It wraps the same way and is saved alongside lIST_POSITION.
      */
-    public int lIST_POSITION2 = 0;
+    public int bannerPosition = 0;
     
     private FullScreenExitOnClickListen fullScreenExitOnClickListen;
     
@@ -229,16 +229,16 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
      * Takes the next banner entry and advances its cursor only when one exists. With no banners it
      * returns an empty PushModel and leaves the cursor unchanged.
      */
-    private PushModel getPushModel2()
+    private PushModel getBannerPushModel()
     {
         PushModel pushModel = new PushModel();
-        if (lIST_POSITION2 < bannerList.size())
+        if (bannerPosition < bannerList.size())
         {
-            pushModel = bannerList.get(lIST_POSITION2);
-            lIST_POSITION2++;
-            if (lIST_POSITION2 > bannerList.size() - 1)
+            pushModel = bannerList.get(bannerPosition);
+            bannerPosition++;
+            if (bannerPosition > bannerList.size() - 1)
             {
-                lIST_POSITION2 = 0;
+                bannerPosition = 0;
             }
         }
         
@@ -266,10 +266,10 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
                 lIST_POSITION = 0;
             }
             
-            lIST_POSITION2 = ruiyouPre.getBannerPosition();
-            if (lIST_POSITION2 > bannerList.size() - 1)
+            bannerPosition = ruiyouPre.getBannerPosition();
+            if (bannerPosition > bannerList.size() - 1)
             {
-                lIST_POSITION2 = 0;
+                bannerPosition = 0;
             }
             
         }
@@ -294,7 +294,7 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
             top_r_tv.setText(pushModel[1].getWallpaperName());
         }
         
-        pushModel[2] = getPushModel2();
+        pushModel[2] = getBannerPushModel();
         
         if ((pushModel[3] = getPushModel(3)) != null)
         {
@@ -321,7 +321,7 @@ public class CommonFullScreenExitDialog extends PopupWindow implements View.OnCl
         ruiyouPre.saveExitFullPosition(lIST_POSITION);
         // Saving both cursors here makes the next fill show the following entries instead of
         // repeating this set.
-        ruiyouPre.saveBannerPositon(lIST_POSITION2);
+        ruiyouPre.saveBannerPositon(bannerPosition);
         
     }
     

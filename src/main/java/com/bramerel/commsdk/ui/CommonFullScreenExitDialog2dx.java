@@ -48,7 +48,7 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
     /**
      * Cursor into bannerList. It wraps the same way and is saved with lIST_POSITION.
      */
-    public int lIST_POSITION2 = 0;
+    public int bannerPosition = 0;
     
     private FullScreenExitOnClickListen fullScreenExitOnClickListen;
     
@@ -226,16 +226,16 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
      * Advances the banner cursor only when an entry exists. With no banners it returns an empty
      * PushModel.
      */
-    private PushModel getPushModel2()
+    private PushModel getBannerPushModel()
     {
         PushModel pushModel = new PushModel();
-        if (lIST_POSITION2 < bannerList.size())
+        if (bannerPosition < bannerList.size())
         {
-            pushModel = bannerList.get(lIST_POSITION2);
-            lIST_POSITION2++;
-            if (lIST_POSITION2 > bannerList.size() - 1)
+            pushModel = bannerList.get(bannerPosition);
+            bannerPosition++;
+            if (bannerPosition > bannerList.size() - 1)
             {
-                lIST_POSITION2 = 0;
+                bannerPosition = 0;
             }
         }
         
@@ -262,10 +262,10 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
                 lIST_POSITION = 0;
             }
             
-            lIST_POSITION2 = ruiyouPre.getBannerPosition();
-            if (lIST_POSITION2 > bannerList.size() - 1)
+            bannerPosition = ruiyouPre.getBannerPosition();
+            if (bannerPosition > bannerList.size() - 1)
             {
-                lIST_POSITION2 = 0;
+                bannerPosition = 0;
             }
             
         }
@@ -290,7 +290,7 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
             top_r_tv.setText(pushModel[1].getWallpaperName());
         }
         
-        pushModel[2] = getPushModel2();
+        pushModel[2] = getBannerPushModel();
         
         if ((pushModel[3] = getPushModel(3)) != null)
         {
@@ -316,7 +316,7 @@ public class CommonFullScreenExitDialog2dx extends PopupWindow implements View.O
          */
         ruiyouPre.saveExitFullPosition(lIST_POSITION);
         // Saving both cursors makes the next fill continue the rotation.
-        ruiyouPre.saveBannerPositon(lIST_POSITION2);
+        ruiyouPre.saveBannerPositon(bannerPosition);
         
     }
     
